@@ -1,0 +1,90 @@
+package io.melvaro.support.base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.JsonSyntaxException
+import io.melvaro.support.R
+import io.melvaro.support.utils.ResourceUtil
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import kotlinx.coroutines.TimeoutCancellationException
+import rxhttp.wrapper.exception.HttpStatusCodeException
+import rxhttp.wrapper.exception.ParseException
+import www.sanju.motiontoast.MotionToastStyle
+
+/**
+ * Base for view models: all UI events go out as UiIntent values through one LiveData the screen
+ * observes.
+ */
+open class BaseViewModel : ViewModel() {
+
+    private val _uiIntentLiveData : MutableLiveData<UiIntent> = MutableLiveData()
+    val uiIntentLiveData
+        get() = _uiIntentLiveData
+
+    fun showToast(motionToastStyle: MotionToastStyle,toast:String){
+        // postValue allows calls from any thread, but values posted before the main thread runs
+        // collapse to the last one, so a quick show-then-hide may deliver only the hide.
+        _uiIntentLiveData.postValue(UiIntent.Toast(motionToastStyle, toast))
+    }
+
+    fun showLoading(message:String? = null){
+        _uiIntentLiveData.postValue(UiIntent.Loading(message, true))
+    }
+
+    fun hideLoading(){
+        _uiIntentLiveData.postValue(UiIntent.Loading(null, false))
+    }
+
+
+    protected fun Throwable.getCode(): Int {
+        // Stays -1 for other exception types and for a ParseException whose errorCode is not an
+        // integer.
+        var code = -1
+        when (this) {
+            is HttpStatusCodeException -> {
+                code = statusCode
+            }
+
+            is ParseException -> {
+                errorCode.toIntOrNull()?.let {
+                    code = it
+                }
+            }
+        }
+        return code
+    }
+
+    /**
+     * Convert exception
+     */
+    fun Throwable.getMsg(): String {
+        // A ParseException shows its own message, falling back to errorCode; any unmatched type
+        // gets the generic HTTP error string.
+        val msg = when (this) {
+            is UnknownHostException -> ResourceUtil.resourceString(R.string.error_unavailable)
+            is SocketTimeoutException -> ResourceUtil.resourceString(R.string.error_timeout)
+            is TimeoutCancellationException -> ResourceUtil.resourceString(R.string.error_timeout)
+
+            is ConnectException -> ResourceUtil.resourceString(R.string.error_http)
+
+            is HttpStatusCodeException -> ResourceUtil.resourceString(R.string.error_http)
+
+            is JsonSyntaxException -> ResourceUtil.resourceString(R.string.error_parse)
+
+            is ParseException -> message ?: errorCode
+
+            else -> ResourceUtil.resourceString(R.string.error_http)
+
+        }
+        return msg
+    }
+
+    /**
+     * 4,5,6会员过期
+     */
+    protected fun Int.isVipExpired(): Boolean {
+        return this == 4 || this == 5 || this == 6
+    }
+}

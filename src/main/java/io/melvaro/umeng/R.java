@@ -1,0 +1,6 @@
+package io.melvaro.umeng;
+
+public final class R {
+
+    private R() { }
+}
