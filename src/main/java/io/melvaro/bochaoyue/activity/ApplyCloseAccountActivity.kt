@@ -24,7 +24,7 @@ class ApplyCloseAccountActivity :
         mBinding.tvUserId.text = String.format(
             Locale.getDefault(),
             getString(R.string.current_user_id),
-            UserManager.getInstance().userId()
+            UserManager.instance.userId()
         )
     }
 
@@ -54,9 +54,9 @@ class ApplyCloseAccountActivity :
         // signed-in screens.
         mViewModel.logoutLiveData.observe(this) {
             if (ConnectionManager.getInstance().isRunning) V2RayServiceManager.stopVService(this)
-            GlobalCutDownManager.getInstance().destroy()
-            UserManager.getInstance().clearUserInfo()
-            NodeManager.getInstance().updateSelectedNode(null)
+            GlobalCutDownManager.instance.destroy()
+            UserManager.instance.clearUserInfo()
+            NodeManager.instance.updateSelectedNode(null)
             val intent = Intent(this, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)

@@ -80,6 +80,7 @@ class FeedbackActivity : BaseVMActivity<ActivityFeedbackBinding, FeedbackViewMod
                     // Other intents on the shared live data are ignored on this screen.
                     finish()
                 }
+                else -> {}
             }
         }
     }

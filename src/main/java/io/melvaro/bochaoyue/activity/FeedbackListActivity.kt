@@ -52,6 +52,7 @@ class FeedbackListActivity : BaseVMActivity<ActivityFeedbackListBinding, Feedbac
                     feedbackList.addAll(intent.list)
                     feedbackListAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         }
     }

@@ -50,7 +50,7 @@ class HistoryOrderActivity : BaseVMActivity<ActivityHistoryOrderBinding, History
         super.initObserver()
         // Each emission replaces every order, so an empty result clears the list. The whole data
         // set is refreshed because of that.
-        mViewModel.historyOrderLiveData.observe(this) {
+        mViewModel.getHistoryOrderLiveData().observe(this) {
             orderList.clear()
             orderList.addAll(it)
             orderAdapter.notifyDataSetChanged()

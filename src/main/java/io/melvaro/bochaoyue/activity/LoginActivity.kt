@@ -154,10 +154,10 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         mViewModel.checkUpdateLiveData.observe(this) { state ->
             val dialog = MaterialUpdateDialog(
                 context = this,
-                title = state.desc,
+                desc = state.desc,
                 url = state.url,
                 newVersion = state.newVersion,
-                isForce = state.isForceUpdate == 1
+                isForceUpdate = state.isForceUpdate == 1
             )
             // A forced update shows a popup that cannot be dismissed. An optional update shows one
             // that can be cancelled. When isUpdate is not 1, nothing is shown.
@@ -165,14 +165,14 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
                 if (state.isForceUpdate == 1) {
                     PopupUtil.showCustomPopup(
                         context = this,
-                        customView = dialog,
-                        isCancelable = false,
+                        basePopupView = dialog,
+                        cancelable = false,
                     )
                 } else {
                     PopupUtil.showCustomPopup(
                         context = this,
-                        customView = dialog,
-                        isCancelable = true,
+                        basePopupView = dialog,
+                        cancelable = true,
                     )
                 }
             }

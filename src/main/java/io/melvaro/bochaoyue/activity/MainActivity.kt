@@ -93,7 +93,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                 moveTaskToBack(true)
             }
         })
-        AnalyticsManager.instance.init(
+        AnalyticsManager.getInstance().init(
             this,
             "YOUR_UMENG_APP_KEY",
             "channel_bochaoyue"

@@ -40,7 +40,7 @@ class NoticeActivity : BaseVMActivity<ActivityNoticeBinding,NoticeViewModel>() {
         super.initObserver()
         // Each emission replaces the whole list. The full notifyDataSetChanged then rebinds every
         // row, and an empty result clears the screen.
-        mViewModel.noticeLiveData.observe(this){
+        mViewModel.getNoticeLiveData().observe(this){
             noticeList.clear()
             noticeList.addAll(it)
             noticeAdapter.notifyDataSetChanged()

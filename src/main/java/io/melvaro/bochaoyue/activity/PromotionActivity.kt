@@ -64,6 +64,7 @@ class PromotionActivity : BaseVMActivity<ActivityPromotionBinding, ShareViewMode
                         promotionAdapter.notifyDataSetChanged()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -86,7 +86,7 @@ class RegisterActivity : BaseVMActivity<ActivityRegisterBinding, LoginViewModel>
         mViewModel.userInfoLiveData.observe(this) {
             showToast(MotionToastStyle.SUCCESS, message = getString(R.string.login_success))
             // `it!!` throws if the LiveData ever emits null.
-            UserManager.getInstance().saveUserInfo(it!!)
+            UserManager.instance.saveUserInfo(it!!)
             Intent(this, MainActivity::class.java).apply {
                 // Clearing the task means Back from MainActivity cannot return to registration.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -64,30 +64,30 @@ class RewardActivity : BaseVMActivity<ActivityRewardBinding, ShareViewModel>() {
     override fun initView() {
         super.initView()
         rewardPagerAdapter = RewardPagerAdapter(this)
-        getMBinding().vpReward.adapter = rewardPagerAdapter
+        mBinding.vpReward.adapter = rewardPagerAdapter
 
     }
 
     override fun initListener() {
         super.initListener()
-        getMBinding().titleBar.setOnBackListener {
+        mBinding.titleBar.setOnBackListener {
             finish()
         }
 
-        getMBinding().tvTotalReceive.setOnClickListener {
-            getMViewModel().receive(RECEIVE_ACTION_ALL)
+        mBinding.tvTotalReceive.setOnClickListener {
+            mViewModel.receive(RECEIVE_ACTION_ALL)
         }
     }
 
     override fun initData() {
         super.initData()
-        getMViewModel().getReward()
+        mViewModel.getReward()
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initObserver() {
         super.initObserver()
-        getMViewModel().shareLiveData.observe(this) {
+        mViewModel.shareLiveData.observe(this) {
             if (it is ShareIntent.Reward) {
                 //邀请奖励
                 inviteRewardList.clear()
@@ -97,29 +97,29 @@ class RewardActivity : BaseVMActivity<ActivityRewardBinding, ShareViewModel>() {
                 fragmentList.clear()
                 //邀请奖励fragment
                 fragmentList.add(RewardFragment.newInstance(1, GsonUtil.toJson(inviteRewardList)).apply {
-                    setOnReceiveListener { type, rewardModel ->
+                    onReceiveListener = { type, rewardModel ->
                         receiveReward(type, rewardModel)
                     }
                 })
                 //绑定奖励fragment
                 fragmentList.add(RewardFragment.newInstance(2, GsonUtil.toJson(bindRewardList)).apply {
-                    setOnReceiveListener { type, rewardModel ->
+                    onReceiveListener = { type, rewardModel ->
                         receiveReward(type, rewardModel)
                     }
                 })
                 // A fresh adapter is attached so the pager asks createFragment again and shows the
                 // rebuilt fragments instead of keeping pages it already created.
                 rewardPagerAdapter = RewardPagerAdapter(this)
-                getMBinding().vpReward.adapter = rewardPagerAdapter
+                mBinding.vpReward.adapter = rewardPagerAdapter
                 // Both pages are kept alive, so switching tabs does not recreate them.
-                getMBinding().vpReward.offscreenPageLimit = fragmentList.size
+                mBinding.vpReward.offscreenPageLimit = fragmentList.size
                 TabLayoutMediator(
-                    getMBinding().tabLayout,
-                    getMBinding().vpReward
+                    mBinding.tabLayout,
+                    mBinding.vpReward
                 ) { tab, position ->
                     tab.text = tabList[position]
                 }.attach()
-                getMBinding().vpReward.currentItem = 0
+                mBinding.vpReward.currentItem = 0
                 // This runs after the lists are refilled, so the count reflects the latest data.
                 updateTotalReceive()
             } else if (it is ShareIntent.Receive) {
@@ -135,7 +135,7 @@ class RewardActivity : BaseVMActivity<ActivityRewardBinding, ShareViewModel>() {
                     AppEventUtil.post(AppEventUtil.AppEvent.RefreshUserInfo)
                 }
                 //领取奖励成功，重新获取配置
-                getMViewModel().getReward()
+                mViewModel.getReward()
             }
         }
     }
@@ -148,7 +148,7 @@ class RewardActivity : BaseVMActivity<ActivityRewardBinding, ShareViewModel>() {
         // When both lists are empty, the bar is hidden and nothing is counted.
         if (inviteRewardList.isEmpty() && bindRewardList.isEmpty()) {
             //无数据，全部隐藏
-            getMBinding().llTotalReceive.visibility = View.GONE
+            mBinding.llTotalReceive.visibility = View.GONE
         } else {
             //可领取数量
             var totalReceiveNum = 0
@@ -170,7 +170,7 @@ class RewardActivity : BaseVMActivity<ActivityRewardBinding, ShareViewModel>() {
             // If there are entries but none can be claimed, the bar is hidden just as in the empty
             // case.
             if (totalReceiveNum > 0) {
-                getMBinding().llTotalReceive.visibility = View.VISIBLE
+                mBinding.llTotalReceive.visibility = View.VISIBLE
                 val receiveDesc = String.format(
                     Locale.getDefault(),
                     ResourceUtil.resourceString(R.string.total_receive_desc),
@@ -185,9 +185,9 @@ class RewardActivity : BaseVMActivity<ActivityRewardBinding, ShareViewModel>() {
                     colorSpan, colorSpanIndex, colorSpanIndex + totalReceiveNum.toString().length,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
-                getMBinding().tvReceiveDesc.text = spannableStringBuilder
+                mBinding.tvReceiveDesc.text = spannableStringBuilder
             } else {
-                getMBinding().llTotalReceive.visibility = View.GONE
+                mBinding.llTotalReceive.visibility = View.GONE
             }
         }
     }
@@ -200,7 +200,7 @@ class RewardActivity : BaseVMActivity<ActivityRewardBinding, ShareViewModel>() {
     private fun receiveReward(type: Int, rewardModel: RewardModel) {
         // Any type other than 1 is sent as a bind claim.
         val action = if (type == 1) RECEIVE_ACTION_INVITE else RECEIVE_ACTION_BIND
-        getMViewModel().receive(action, rewardModel.id.toString())
+        mViewModel.receive(action, rewardModel.id.toString())
     }
 
     /**

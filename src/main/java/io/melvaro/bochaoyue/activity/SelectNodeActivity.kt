@@ -23,35 +23,35 @@ class SelectNodeActivity : BaseVMActivity<ActivitySelectNodeBinding, SelectNodeV
 
     override fun initView() {
         super.initView()
-        getMBinding().smarterRefreshLayout.setOnRefreshListener {
-            getMViewModel().getLineArea()
+        mBinding.smarterRefreshLayout.setOnRefreshListener {
+            mViewModel.getLineArea()
             // The indicator closes after a fixed 500 ms delay, not when getLineArea responds.
-            getMBinding().smarterRefreshLayout.finishRefresh(500)
+            mBinding.smarterRefreshLayout.finishRefresh(500)
         }
         // This triggers the refresh listener, so the area list loads on entry without a pull
         // gesture.
-        getMBinding().smarterRefreshLayout.autoRefresh()
+        mBinding.smarterRefreshLayout.autoRefresh()
 
         //自动节点背景
-        if (NodeManager.instance.isAutoNode) {
+        if (NodeManager.instance.isAutoNode()) {
             //zidong xuanzhong
-            getMBinding().includeAuto.root.setBackgroundResource(io.melvaro.bochaoyue.R.drawable.line_bg_sel_box)
+            mBinding.includeAuto.root.setBackgroundResource(io.melvaro.bochaoyue.R.drawable.line_bg_sel_box)
         } else {
             //zidong weixuanzhong
-            getMBinding().includeAuto.root.setBackgroundResource(io.melvaro.bochaoyue.R.drawable.line_bg_unsel_box)
+            mBinding.includeAuto.root.setBackgroundResource(io.melvaro.bochaoyue.R.drawable.line_bg_unsel_box)
         }
         // initData calls notifyDataSetChanged on this adapter, so it must already exist at that
         // point.
         pagerAdapter = SelectNodeStateAdapter(this)
-        getMBinding().vpSelectVpn.adapter = pagerAdapter
+        mBinding.vpSelectVpn.adapter = pagerAdapter
     }
 
     override fun initListener() {
         super.initListener()
-        getMBinding().titleBar.setOnBackListener {
+        mBinding.titleBar.setOnBackListener {
             finish()
         }
-        getMBinding().includeAuto.root.setOnClickListener {
+        mBinding.includeAuto.root.setOnClickListener {
             //赋值最新的自动选择节点
             NodeManager.instance.updateSelectedNode(NodeManager.instance.createAutoNode())
             //更新选择的节点
@@ -74,10 +74,10 @@ class SelectNodeActivity : BaseVMActivity<ActivitySelectNodeBinding, SelectNodeV
                 // One page is created per node, and the node itself is passed as JSON.
                 fragmentList.add(SelectNodeFragment.newInstance(node.type, GsonUtil.toJson(node)))
             }
-            getMBinding().vpSelectVpn.offscreenPageLimit = fragmentList.size
+            mBinding.vpSelectVpn.offscreenPageLimit = fragmentList.size
             pagerAdapter.notifyDataSetChanged()
             TabLayoutMediator(
-                getMBinding().tabLayout, getMBinding().vpSelectVpn
+                mBinding.tabLayout, mBinding.vpSelectVpn
             ) { tab, position ->
                 val tabText = convertTabTextByType(nodes[position].type)
                 // Types other than 1, 2 or 3 use the node's own title as the tab label.
@@ -104,7 +104,7 @@ class SelectNodeActivity : BaseVMActivity<ActivitySelectNodeBinding, SelectNodeV
         // A stored position beyond the number of pages is ignored, and the pager stays on the
         // first tab.
         if (position < fragmentList.size) {
-            getMBinding().vpSelectVpn.currentItem = position
+            mBinding.vpSelectVpn.currentItem = position
         }
     }
 

@@ -141,7 +141,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>() 
     }
 
     fun splashFinish() {
-        if (UserManager.getInstance().userInfo() == null) {
+        if (UserManager.instance.userInfo() == null) {
             startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
         } else {
             val intent = Intent(this@SplashActivity, MainActivity::class.java).apply {

@@ -76,10 +76,10 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
      */
     override fun initView() {
         super.initView()
-        val userId = UserManager.getInstance().userId()
+        val userId = UserManager.instance.userId()
         mBinding.tvUserId.text = userId
         // Any status other than 0 or 1 leaves the free-VIP label's visibility unchanged.
-        when (UserManager.getInstance().freeVipStatus()) {
+        when (UserManager.instance.freeVipStatus()) {
             0 -> {
                 mBinding.tvUserFvip.visibility = View.GONE
             }
@@ -89,7 +89,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
             }
         }
 
-        if (UserManager.getInstance().isVip()) {
+        if (UserManager.instance.isVip()) {
             mBinding.tvUserVipStatus.setTextColor(
                 ResourceUtil.resourceColor(R.color.color_FFE4AE6B)
             )
@@ -102,7 +102,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
             mBinding.tvUserVipDate.text = String.format(
                 Locale.getDefault(),
                 ResourceUtil.resourceString(R.string.vip_expired_format),
-                DateUtil.stampToDate(DateUtil.FORMAT_YY_MM_DD, UserManager.getInstance().vipExpiredTime())
+                DateUtil.stampToDate(DateUtil.FORMAT_YY_MM_DD, UserManager.instance.vipExpiredTime())
             )
             mBinding.tvOpenVip.visibility = View.GONE
         } else {
@@ -119,7 +119,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
             mBinding.tvOpenVip.visibility = View.VISIBLE
         }
 
-        if (UserManager.getInstance().isSVip()) {
+        if (UserManager.instance.isSVip()) {
             mBinding.tvUserSvipStatus.setTextColor(
                 ResourceUtil.resourceColor(R.color.color_FFE4AE6B)
             )
@@ -130,7 +130,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
             mBinding.tvUserSvipDate.text = String.format(
                 Locale.getDefault(),
                 ResourceUtil.resourceString(R.string.vip_expired_format),
-                DateUtil.stampToDate(DateUtil.FORMAT_YY_MM_DD, UserManager.getInstance().sVipExpiredTime())
+                DateUtil.stampToDate(DateUtil.FORMAT_YY_MM_DD, UserManager.instance.sVipExpiredTime())
             )
             mBinding.tvOpenSvip.visibility = View.GONE
         } else {
@@ -148,8 +148,8 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         }
         // Runs on every repaint, so the listener is registered and the timer started each time
         // user info arrives.
-        GlobalCutDownManager.getInstance().registerGlobalCutDownListener(globalCutDownListener)
-        GlobalCutDownManager.getInstance().startGlobalCountDownTimer()
+        GlobalCutDownManager.instance.registerGlobalCutDownListener(globalCutDownListener)
+        GlobalCutDownManager.instance.startGlobalCountDownTimer()
     }
 
     override fun initListener() {
@@ -197,14 +197,14 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
                 if (FastClickUtil.isFastClick()) return@showConfirmPopup
                 // The proxy service is stopped before the account is cleared, and only when a
                 // connection is running.
-                if (ConnectionManager.getInstance().isRunning()) {
+                if (ConnectionManager.getInstance().isRunning) {
                     activity?.let { it1 -> V2RayServiceManager.stopVService(it1) }
                 }
                 // Tears down the shared countdown before the user is cleared. The listener here
                 // reloads user info when that countdown finishes.
-                GlobalCutDownManager.getInstance().destroy()
-                UserManager.getInstance().clearUserInfo()
-                NodeManager.getInstance().updateSelectedNode(null)
+                GlobalCutDownManager.instance.destroy()
+                UserManager.instance.clearUserInfo()
+                NodeManager.instance.updateSelectedNode(null)
                 val intent = Intent(requireActivity(), LoginActivity::class.java).apply {
                     // NEW_TASK together with CLEAR_TASK empties the back stack, so Back cannot
                     // return to screens of the signed-out account.
@@ -252,7 +252,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
             }
         }
         mBinding.llWebsite.setOnClickListener {
-            val uri = Uri.parse(UserManager.getInstance().boOfficialUrl())
+            val uri = Uri.parse(UserManager.instance.boOfficialUrl())
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
         mBinding.llFeedback.setOnClickListener {
@@ -272,7 +272,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         super.initObserver()
         // Each new user info repaints the screen and posts RefreshProduct to whoever listens for
         // it.
-        mViewModel.userInfoLiveData.observe(this) {
+        mViewModel.getUserInfoLiveData().observe(this) {
             initView()
             lifecycleScope.launch {
                 AppEventUtil.post(AppEventUtil.AppEvent.RefreshProduct)
@@ -280,9 +280,9 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         }
         // Forced sign-out: clears the stored user and the selected node, then replaces the whole
         // task with the login screen.
-        mViewModel.tokenInvalidLivData.observe(this) {
-            UserManager.getInstance().clearUserInfo()
-            NodeManager.getInstance().updateSelectedNode(null)
+        mViewModel.getTokenInvalidLivData().observe(this) {
+            UserManager.instance.clearUserInfo()
+            NodeManager.instance.updateSelectedNode(null)
             val intent = Intent(requireActivity(), LoginActivity::class.java).apply {
                 flags =
                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

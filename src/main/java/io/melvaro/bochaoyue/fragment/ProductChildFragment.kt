@@ -105,7 +105,7 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
 
         // VIP列表（全部）
         allVipAdapter = ProductVipAdapter(vipType, mVipList)
-        allVipAdapter!!.setOnItemClickListener(object : ProductVipAdapter.OnItemClickListener {
+        allVipAdapter!!.onItemClickListener = object : ProductVipAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 if (mVipList.isEmpty()) return
 
@@ -121,13 +121,13 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
                 allVipAdapter?.notifyItemChanged(position)
             }
 
-        })
+        }
         mBinding.rvVipList.layoutManager = GridLayoutManager(activity, 2)
         mBinding.rvVipList.adapter = allVipAdapter
 
         // 支付渠道（全部）
         payChannelAdapter = PayChannelAdapter(vipType, mChannelList)
-        payChannelAdapter?.setOnItemClickListener(object :
+        payChannelAdapter?.onItemClickListener = object :
             PayChannelAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 if (mChannelList.isEmpty()) return
@@ -138,7 +138,7 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
                 payChannelAdapter?.notifyItemChanged(oldIndex)
                 payChannelAdapter?.notifyItemChanged(position)
             }
-        })
+        }
         mBinding.rvPayChannel.layoutManager = GridLayoutManager(activity, 2)
         mBinding.rvPayChannel.adapter = payChannelAdapter
     }
@@ -235,11 +235,11 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
                 mBinding.llVipBottom.visibility = View.VISIBLE
                 mBinding.llSVipBottom.visibility = View.GONE
                 mBinding.tvVipIntroduce.text = ResourceUtil.resourceString(R.string.bo_product_vip_member)
-                if (UserManager.getInstance().isVip()) {
+                if (UserManager.instance.isVip()) {
                     mBinding.tvVipDate.text = String.format(
                         Locale.getDefault(),
                         ResourceUtil.resourceString(R.string.validity_format),
-                        DateUtil.stampToDate(UserManager.getInstance().vipExpiredTime())
+                        DateUtil.stampToDate(UserManager.instance.vipExpiredTime())
                     )
                 } else {
                     mBinding.tvVipDate.text = String.format(
@@ -254,11 +254,11 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
                 mBinding.llVipBottom.visibility = View.GONE
                 mBinding.llSVipBottom.visibility = View.VISIBLE
                 mBinding.tvVipIntroduce.text = ResourceUtil.resourceString(R.string.bo_product_sVip_member)
-                if (UserManager.getInstance().isSVip()) {
+                if (UserManager.instance.isSVip()) {
                     mBinding.tvVipDate.text = String.format(
                         Locale.getDefault(),
                         ResourceUtil.resourceString(R.string.validity_format),
-                        DateUtil.stampToDate(UserManager.getInstance().sVipExpiredTime())
+                        DateUtil.stampToDate(UserManager.instance.sVipExpiredTime())
                     )
                 } else {
                     mBinding.tvVipDate.text = String.format(

@@ -238,8 +238,8 @@ class ProductChildFragmentV2 :
                     // Only status 1 counts as paid. Any other value shows the failure toast.
                     if (result.queryModel.status == 1) {
                         showToast(
-                            motionStyle = MotionToastStyle.SUCCESS,
-                            description = ResourceUtil.resourceString(R.string.pay_success)
+                            style = MotionToastStyle.SUCCESS,
+                            message = ResourceUtil.resourceString(R.string.pay_success)
                         )
                         // The refresh event is posted in lifecycleScope, so it is cancelled if the
                         // fragment's lifecycle is destroyed first.
@@ -248,8 +248,8 @@ class ProductChildFragmentV2 :
                         }
                     } else {
                         showToast(
-                            motionStyle = MotionToastStyle.ERROR,
-                            description = ResourceUtil.resourceString(R.string.pay_failed)
+                            style = MotionToastStyle.ERROR,
+                            message = ResourceUtil.resourceString(R.string.pay_failed)
                         )
                     }
                 }
@@ -398,8 +398,8 @@ class ProductChildFragmentV2 :
             } catch (e: Exception) {
                 order = null
                 showToast(
-                    motionStyle = MotionToastStyle.ERROR,
-                    description = ResourceUtil.resourceString(R.string.check_install_wx)
+                    style = MotionToastStyle.ERROR,
+                    message = ResourceUtil.resourceString(R.string.check_install_wx)
                 )
             }
         }
@@ -413,8 +413,8 @@ class ProductChildFragmentV2 :
         } catch (e: Exception) {
             order = null
             showToast(
-                motionStyle = MotionToastStyle.ERROR,
-                description = ResourceUtil.resourceString(R.string.check_install_ali)
+                style = MotionToastStyle.ERROR,
+                message = ResourceUtil.resourceString(R.string.check_install_ali)
             )
         }
     }

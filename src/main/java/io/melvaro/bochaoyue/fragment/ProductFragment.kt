@@ -86,14 +86,14 @@ class ProductFragment : BaseVMFragment<FragmentProductBinding, ProductViewModel>
                     activity?.let { activity ->
                         mFragments.clear()
                         mFragments.add(ProductChildFragmentV2.newInstance(
-                            typeVip = 0,
-                            list = it.vipModel.vipList,
-                            channelModel = it.channelList
+                            type = 0,
+                            vipList = it.vipModel.vipList,
+                            channelList = it.channelList
                         ))
                         mFragments.add(ProductChildFragmentV2.newInstance(
-                            typeVip = 1,
-                            list = it.vipModel.sVipList,
-                            channelModel = it.channelList
+                            type = 1,
+                            vipList = it.vipModel.sVipList,
+                            channelList = it.channelList
                         ))
                         val adapter = ProductStateAdapter(childFragmentManager, activity.lifecycle)
                         mBinding.vpProduct.apply {
@@ -115,6 +115,7 @@ class ProductFragment : BaseVMFragment<FragmentProductBinding, ProductViewModel>
                     mBinding.vpProduct.visibility = View.GONE
                     mBinding.llProductError.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }
     }

@@ -45,7 +45,7 @@ class RecommendFragment : BaseVMFragment<FragmentRecommendBinding, RecommendView
                     // A success shows a 3-column grid with the state view off.
                     mBinding.rvRecommend.layoutManager = GridLayoutManager(activity, 3)
                     mBinding.rvRecommend.adapter = recommendAdapter
-                    recommendAdapter.setStateViewEnable(false)
+                    recommendAdapter.isStateViewEnable = false
                 }
                 is RecommendIntent.RecommendFailure -> {
                     // A failure shows recommendList as it stands, in a single-column layout, with
@@ -54,7 +54,7 @@ class RecommendFragment : BaseVMFragment<FragmentRecommendBinding, RecommendView
                     mBinding.rvRecommend.layoutManager = LinearLayoutManager(activity)
                     mBinding.rvRecommend.adapter = recommendAdapter
                     recommendAdapter.setStateViewLayout(requireActivity(), R.layout.view_empty)
-                    recommendAdapter.setStateViewEnable(true)
+                    recommendAdapter.isStateViewEnable = true
                 }
             }
         }

@@ -83,16 +83,16 @@ class RewardFragment : BaseVMFragment<FragmentRewardBinding, ShareViewModel>() {
             // Built in initView, after onCreate has filled rewardList.
             rewardAdapter = RewardAdapter(type, rewardList)
 
-            rewardAdapter.setOnReceiveClickListener {
+            rewardAdapter.onReceiveClickListener = {
                 onReceiveListener?.invoke(type, it)
             }
 
             // An empty list shows the view_empty layout in place of rows.
             if (rewardList.isEmpty()) {
-                rewardAdapter.setStateViewEnable(true)
+                rewardAdapter.isStateViewEnable = true
                 rewardAdapter.setStateViewLayout(requireActivity(), R.layout.view_empty)
             } else {
-                rewardAdapter.setStateViewEnable(false)
+                rewardAdapter.isStateViewEnable = false
             }
             mBinding.rvReward.layoutManager = LinearLayoutManager(it)
             mBinding.rvReward.adapter = rewardAdapter

@@ -75,10 +75,10 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
             ApkUtils.appVersion()
         )
         updateRouteView()
-        updateNodeView(NodeManager.getInstance().selectedNode)
+        updateNodeView(NodeManager.instance.getSelectedNode())
         // The listener field is declared further down, but property initializers run when the
         // fragment is constructed, before initView, so it is already set here.
-        GlobalCutDownManager.getInstance()
+        GlobalCutDownManager.instance
             .registerGlobalCutDownListener(globalCutDownListener)
     }
 
@@ -90,7 +90,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
             ActivityResultContracts.StartActivityForResult()
         ) { activityResult ->
             if (activityResult.resultCode != Activity.RESULT_OK) return@registerForActivityResult
-            updateNodeView(NodeManager.getInstance().selectedNode)
+            updateNodeView(NodeManager.instance.getSelectedNode())
             // VpnService.prepare returns null once the user has already granted VPN consent.
             // Otherwise it returns the system consent intent, which must be launched first.
             val intent = VpnService.prepare(requireActivity())
@@ -114,7 +114,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
         // Turning the switch off only stops a service that is actually running. The idle UI is
         // restored later, when onStateChanged(false) arrives.
         mBinding.vpnToggleButton.OnCheckedChangeListener { _, isChecked ->
-            mBinding.vpnToggleButton.setToggleOn(isChecked)
+            mBinding.vpnToggleButton.isToggleOn = isChecked
             if (isChecked) {
                 val intent = VpnService.prepare(requireActivity())
                 if (intent != null) {
@@ -132,13 +132,13 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
         // rebuilds the rule sets and reconnects right away.
         mBinding.modeToggleButton.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                UserManager.getInstance()
+                UserManager.instance
                     .updateConnectModeIndex(RoutingType.getIndexByType(RoutingType.GLOBAL))
                 mBinding.modeToggleButton.thumbDrawable = AppCompatResources.getDrawable(
                     requireActivity(), R.drawable.ic_all_sel
                 )
             } else {
-                UserManager.getInstance()
+                UserManager.instance
                     .updateConnectModeIndex(RoutingType.getIndexByType(RoutingType.WHITE))
                 mBinding.modeToggleButton.thumbDrawable = AppCompatResources.getDrawable(
                     requireActivity(), R.drawable.ic_while_sel
@@ -147,7 +147,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
             // This must come after the index update, because the rule sets are rebuilt from the
             // index that was just stored.
             SettingsManager.resetRoutingRulesetsFromPresets(
-                requireActivity(), UserManager.getInstance().connectModeIndex()
+                requireActivity(), UserManager.instance.connectModeIndex()
             )
             val intent = VpnService.prepare(requireActivity())
             if (intent != null) {
@@ -166,7 +166,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
         // SVip users post SwitchVip(1); everyone else posts SwitchVip(0).
         mBinding.llOpenVip.setOnClickListener {
             lifecycleScope.launch {
-                if (UserManager.getInstance().isSVip) {
+                if (UserManager.instance.isSVip()) {
                     AppEventUtil.post(AppEventUtil.AppEvent.SwitchVip(1))
                 } else {
                     AppEventUtil.post(AppEventUtil.AppEvent.SwitchVip(0))
@@ -188,9 +188,9 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
         super.initData()
         mViewModel.getLineArea()
         activity?.let {
-            ReportManager.getInstance().initialize(NetworkMonitor(it).networkType)
+            ReportManager.instance.initialize(NetworkMonitor(it).getNetworkType())
         }
-        ForegroundTaskManager.getInstance().startTaskV2()
+        ForegroundTaskManager.instance.startTaskV2()
     }
 
     override fun initObserver() {
@@ -198,7 +198,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
         // The emitted value is ignored; the card is always redrawn from NodeManager's current
         // selection.
         mViewModel.selectedNodeLiveData.observe(this) {
-            updateNodeView(NodeManager.getInstance().selectedNode)
+            updateNodeView(NodeManager.instance.getSelectedNode())
         }
         mViewModel.connectLiveData.observe(this) { intent ->
             when (intent) {
@@ -209,7 +209,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                     mBinding.tvStatus.text = ResourceUtil.resourceString(SupportR.string.starting_connect)
                 }
                 is ConnectIntent.Failure -> {
-                    showToast(this, MotionToastStyle.ERROR, errorText = intent.message )
+                    showToast(MotionToastStyle.ERROR, message = intent.message )
                     mBinding.modeToggleButton.isEnabled = true
                     mBinding.vpnToggleButton.isViewEnable(true)
                     mBinding.vpnToggleButton.setChecked(false, false)
@@ -240,18 +240,18 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                         PopupUtil.showConfirmPopup(
                             context = it,
                             title = ResourceUtil.resourceString(SupportR.string.kind_tips),
-                            message = intent.alert,
+                            content = intent.alert,
                             cancelText = ResourceUtil.resourceString(SupportR.string.still_connect),
-                            okText = ResourceUtil.resourceString(SupportR.string.switch_dedicated_line),
-                            cancelAction = {
+                            confirmText = ResourceUtil.resourceString(SupportR.string.switch_dedicated_line),
+                            onCancelListener = {
                                 AnalyticsManager.getInstance().onEvent(it, "vip_to_free_click", "2")
-                                NodeManager.getInstance().updateSelectedNode(NodeManager.getInstance().createAutoNode())
-                                NodeManager.getInstance().refreshSelectedStatus()
-                                updateNodeView(NodeManager.getInstance().selectedNode)
+                                NodeManager.instance.updateSelectedNode(NodeManager.instance.createAutoNode())
+                                NodeManager.instance.refreshSelectedStatus()
+                                updateNodeView(NodeManager.instance.getSelectedNode())
                                 mBinding.tvStatus.text = ""
-                                mViewModel.startConnect(Triple(intent.isoCode, intent.vipLevel, NodeManager.getInstance().isAutoNode), intent.alias)
+                                mViewModel.startConnect(Triple(intent.isoCode, intent.vipLevel, NodeManager.instance.isAutoNode()), intent.alias)
                             },
-                            okAction = {
+                            onConfirmListener = {
                                 AnalyticsManager.getInstance().onEvent(it, "vip_to_free_click", "1")
                                 lifecycleScope.launch {  mViewModel.requestSecret(intent.nodes) }
                             }
@@ -265,19 +265,19 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                 is LogIntent.Normal -> {
                     // Each log line goes to the "finish" variant when the log intent marks the
                     // report as complete.
-                    if (intent.isFinished) ReportManager.getInstance().writeInfoFinish(intent.logMessage)
-                    else ReportManager.getInstance().writeInfo(intent.logMessage)
+                    if (intent.isFinished) ReportManager.instance.writeInfoFinish(intent.logMessage)
+                    else ReportManager.instance.writeInfo(intent.logMessage)
                 }
 
                 is LogIntent.Error -> {
-                    if (intent.isFinished) ReportManager.getInstance().writeErrorFinish(intent.logMessage)
-                    else ReportManager.getInstance().writeError(intent.logMessage)
+                    if (intent.isFinished) ReportManager.instance.writeErrorFinish(intent.logMessage)
+                    else ReportManager.instance.writeError(intent.logMessage)
                 }
             }
         }
         // A successful fetch shows the announcement view and starts it flipping. A failure hides
         // the view and stops the flipper.
-        ForegroundTaskManager.getInstance().registerListener(object :
+        ForegroundTaskManager.instance.registerListener(object :
                 ForegroundTaskManager.TaskListener {
                 override fun onTaskSuccess(content: String) {}
 
@@ -301,7 +301,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
      * onStateChanged re-enables them.
      */
     private fun startConnect() {
-        val node = NodeManager.getInstance().selectedNode
+        val node = NodeManager.instance.getSelectedNode()
         if (node == null) return
         lifecycleScope.launch {
             // Stop a running connection and give it a moment before reconnecting
@@ -309,10 +309,10 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                 V2RayServiceManager.stopVService(requireActivity())
                 delay(500)
             }
-            mBinding.vpnToggleButton.setChecked(isChecked = true, false)
+            mBinding.vpnToggleButton.setChecked(checked = true, false)
             mBinding.vpnToggleButton.isViewEnable(false)
             mBinding.modeToggleButton.isEnabled = false
-            mViewModel.startConnect(Triple(node.isoCode, node.vipLevel.toString(), NodeManager.getInstance().isAutoNode))
+            mViewModel.startConnect(Triple(node.isoCode, node.vipLevel.toString(), NodeManager.instance.isAutoNode()))
         }
     }
 
@@ -321,7 +321,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
      * the white-list mode.
      */
     private fun updateRouteView() {
-        val connectModeIndex = UserManager.getInstance().connectModeIndex()
+        val connectModeIndex = UserManager.instance.connectModeIndex()
         if (RoutingType.GLOBAL == RoutingType.fromIndex(connectModeIndex)) {
             mBinding.modeToggleButton.thumbDrawable = AppCompatResources.getDrawable(
                 requireActivity(), R.drawable.ic_all_sel
@@ -344,7 +344,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
             mBinding.changeLineButton.setName(ResourceUtil.resourceString(SupportR.string.select_line))
             mBinding.changeLineButton.setLineMode(ResourceUtil.resourceString(SupportR.string.select_line))
         } else {
-            if(NodeManager.getInstance().isAutoNode){
+            if(NodeManager.instance.isAutoNode()){
                 mBinding.changeLineButton.setLineMode(ResourceUtil.resourceString(SupportR.string.auto_line_mode))
                 mBinding.changeLineButton.setIcon(R.drawable.ic_smart_line_logo)
                 mBinding.changeLineButton.setName(ResourceUtil.resourceString(SupportR.string.smart_check_line))
@@ -372,7 +372,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                     7, guid)
             }
             // Drives the connected-time label from the countdown's remaining milliseconds.
-            GlobalCutDownManager.getInstance().startConnectedCutDownTimer(object :
+            GlobalCutDownManager.instance.startConnectedCutDownTimer(object :
                 GlobalCutDownManager.GlobalCutDownListener {
                 override fun onTick(millisUntilFinished: Long) {
                     super.onTick(millisUntilFinished)
@@ -399,7 +399,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
             mBinding.tvCloseBattery.visibility = View.INVISIBLE
             mBinding.changeLineButton.setLineDesc("")
             mBinding.tvConnectTime.text = ""
-            GlobalCutDownManager.getInstance().stopConnectedCutDownTimer()
+            GlobalCutDownManager.instance.stopConnectedCutDownTimer()
             mBinding.changeLineButton.hideSpeedDealy()
         }
     }
@@ -419,9 +419,9 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
     override fun onDestroy() {
         super.onDestroy()
         connectId = null
-        GlobalCutDownManager.getInstance().stopConnectedCutDownTimer()
+        GlobalCutDownManager.instance.stopConnectedCutDownTimer()
         ConnectionManager.getInstance().destroy()
-        ForegroundTaskManager.getInstance().cancelTask()
+        ForegroundTaskManager.instance.cancelTask()
     }
 
     /**

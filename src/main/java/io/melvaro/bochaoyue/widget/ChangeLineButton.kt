@@ -37,7 +37,7 @@ class ChangeLineButton @JvmOverloads constructor(
         // Tapping the delay area sends message 7 with the selected server key. Nothing is sent
         // while no server is selected.
         speedContainer.setOnClickListener {
-            MmkvManager.selectServer?.let { keyGuid ->
+            MmkvManager.getSelectServer()?.let { keyGuid ->
                 MessageUtil.sendMsg2TestService(
                     context,
                     7,

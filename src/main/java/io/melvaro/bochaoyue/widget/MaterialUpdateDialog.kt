@@ -41,8 +41,8 @@ class MaterialUpdateDialog(
         }
 
         binding.tvAppUpdate.apply {
-            progress = 100
-            text = ResourceUtil.resourceString(R.string.app_inner_update)
+            setProgress(100)
+            setText(ResourceUtil.resourceString(R.string.app_inner_update))
             setOnClickListener {
                 if (url.isNullOrEmpty()) return@setOnClickListener
                 if (FastClickUtil.isFastClick()) return@setOnClickListener
@@ -59,19 +59,19 @@ class MaterialUpdateDialog(
                             downloadApk(url, apk, { progress: Int ->
                                 binding.tvAppUpdate.apply {
                                     setProgress(progress)
-                                    text = "$progress%"
+                                    setText("$progress%")
                                 }
                             }, onCompleted = {
                                 binding.tvAppUpdate.apply {
                                     isEnabled = true
-                                    text = ResourceUtil.resourceString(R.string.app_inner_update)
+                                    setText(ResourceUtil.resourceString(R.string.app_inner_update))
                                 }
                                 requestPermissionToInstall(apk)
                             }, onError = {
                                 binding.tvAppUpdate.apply {
                                     isEnabled = true
                                     setProgress(100)
-                                    text = ResourceUtil.resourceString(R.string.app_inner_update)
+                                    setText(ResourceUtil.resourceString(R.string.app_inner_update))
                                 }
                                 toast(MotionToastStyle.ERROR, ResourceUtil.resourceString(R.string.download_failed))
                             })
@@ -84,19 +84,19 @@ class MaterialUpdateDialog(
                         downloadApk(url, apk, { progress: Int ->
                             binding.tvAppUpdate.apply {
                                 setProgress(progress)
-                                text = "$progress%"
+                                setText("$progress%")
                             }
                         }, onCompleted = {
                             binding.tvAppUpdate.apply {
                                 isEnabled = true
-                                text = ResourceUtil.resourceString(R.string.app_inner_update)
+                                setText(ResourceUtil.resourceString(R.string.app_inner_update))
                             }
                             requestPermissionToInstall(apk)
                         }, onError = {
                             binding.tvAppUpdate.apply {
                                 isEnabled = true
                                 setProgress(100)
-                                text = ResourceUtil.resourceString(R.string.app_inner_update)
+                                setText(ResourceUtil.resourceString(R.string.app_inner_update))
                             }
                             toast(MotionToastStyle.ERROR, ResourceUtil.resourceString(R.string.download_failed))
                         })

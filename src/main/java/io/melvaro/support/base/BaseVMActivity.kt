@@ -44,7 +44,7 @@ abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatA
         mViewModel.uiIntentLiveData.observe(this) {
             when (it) {
                 is UiIntent.Toast -> {
-                    showToast(motionToastStyle = it.motionToastStyle, message = it.toast)
+                    showToast(style = it.motionToastStyle, message = it.toast)
                 }
 
                 is UiIntent.Loading -> {

@@ -45,7 +45,7 @@ abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment()
         mViewModel.uiIntentLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is UiIntent.Toast -> {
-                    showToast(motionToastStyle = it.motionToastStyle, message = it.toast)
+                    showToast(style = it.motionToastStyle, message = it.toast)
                 }
                 is UiIntent.Loading -> {
                     // Skipped when detached, since requireActivity below would throw.

@@ -9,5 +9,5 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseViewHolder<T, VB : ViewBinding>(val itemViewBinding: VB) :
     RecyclerView.ViewHolder(itemViewBinding.root) {
 
-    abstract fun bindData(position: Int, data: T)
+    abstract fun bindData(position: Int, data: T?)
 }

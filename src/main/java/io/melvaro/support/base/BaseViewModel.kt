@@ -23,10 +23,10 @@ open class BaseViewModel : ViewModel() {
     val uiIntentLiveData
         get() = _uiIntentLiveData
 
-    fun showToast(motionToastStyle: MotionToastStyle,toast:String){
+    fun showToast(motionToastStyle: MotionToastStyle,msg:String){
         // postValue allows calls from any thread, but values posted before the main thread runs
         // collapse to the last one, so a quick show-then-hide may deliver only the hide.
-        _uiIntentLiveData.postValue(UiIntent.Toast(motionToastStyle, toast))
+        _uiIntentLiveData.postValue(UiIntent.Toast(motionToastStyle, msg))
     }
 
     fun showLoading(message:String? = null){
@@ -80,6 +80,8 @@ open class BaseViewModel : ViewModel() {
         }
         return msg
     }
+
+    fun getMsg(throwable: Throwable): String = throwable.getMsg()
 
     /**
      * 4,5,6会员过期

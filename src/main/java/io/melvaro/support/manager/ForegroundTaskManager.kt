@@ -12,7 +12,7 @@ import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp
-import kotlin.reflect.javaTypeOf
+import rxhttp.wrapper.utils.javaTypeOf
 
 class ForegroundTaskManager private constructor(){
 

@@ -79,7 +79,7 @@ class NodeManager private constructor() {
         for (line in mNodeList) {
             if (line.countries.isEmpty()) continue
             for (country in line.countries) {
-                country.selected = false
+                country.isSelected = false
             }
         }
         val auto = isAutoNode()
@@ -91,7 +91,7 @@ class NodeManager private constructor() {
                 if (country.nodes.isEmpty()) continue
                 for (node in country.nodes) {
                     if (selectedNode != null && node.id == selectedNode.id) {
-                        country.selected = true
+                        country.isSelected = true
                         // The break only ends the scan of this country's nodes. Later countries
                         // holding the same id are still marked.
                         break

@@ -5,8 +5,8 @@ import io.melvaro.support.base.BaseApplication
 import io.melvaro.support.network.RequestUrl
 import io.melvaro.support.utils.ApkUtils
 import io.melvaro.support.utils.DateUtil
-import io.melvaro.support.utils.deviceName
-import io.melvaro.support.utils.simOperatorName
+import io.melvaro.support.utils.getDeviceName
+import io.melvaro.support.utils.getSimOperatorName
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -34,9 +34,9 @@ class ReportManager private constructor() {
         // Empty values become a placeholder word so the space-separated fields keep fixed
         // positions.
         commonBuilder.appendWithBlank(UserManager.instance.externalIp().ifEmpty { "null" })
-        commonBuilder.appendWithBlank(deviceName)
+        commonBuilder.appendWithBlank(getDeviceName())
         commonBuilder.appendWithBlank(networkType)
-        commonBuilder.appendWithBlank(simOperatorName.ifEmpty { "unknown" })
+        commonBuilder.appendWithBlank(getSimOperatorName().ifEmpty { "unknown" })
         commonBuilder.appendWithBlank(BaseApplication.context.packageName)
         commonBuilder.appendWithBlank(ApkUtils.channel())
         // The last field gets no trailing blank, so each record ends on the version name.

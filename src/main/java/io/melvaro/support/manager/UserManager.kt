@@ -70,7 +70,7 @@ class UserManager private constructor() {
             val userInfo = InfoModel(
                 id = "$id",
                 tel = "$tel",
-                createdAt = "$created_at",
+                createAt = "$created_at",
                 vipExpiredTime = sup_laster.ifEmpty { "0" }.toLong(),
                 sVipExpiredTime = svip_laster.ifEmpty { "0" }.toLong(),
                 fVipExpiredTime = fvip_laster.ifEmpty { "0" }.toLong(),

@@ -124,10 +124,10 @@ class ActivityStack private constructor() {
 
     companion object {
 
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ActivityStack() }
+        private val lazyInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ActivityStack() }
 
         fun getInstance(): ActivityStack {
-            return instance
+            return lazyInstance
         }
     }
 

@@ -60,10 +60,10 @@ class AnnouncementManager private constructor() {
 
         private const val TAG = "AnnouncementManager"
 
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AnnouncementManager() }
+        private val lazyInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AnnouncementManager() }
 
         fun getInstance(): AnnouncementManager {
-            return instance
+            return lazyInstance
         }
     }
 }

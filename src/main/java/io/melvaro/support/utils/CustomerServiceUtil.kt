@@ -18,7 +18,7 @@ object CustomerServiceUtil {
     fun startCustomer(context: Context, clazz: Class<*>) {
         // A server-provided URL always wins; the support URL below is built only when it is null
         // or empty.
-        var url = UserManager.getInstance().customerServiceUrl()
+        var url = UserManager.instance.customerServiceUrl()
         if (url.isNullOrEmpty()) {
             val kefuID: String
             val channel = ApkUtils.channel()
@@ -34,13 +34,13 @@ object CustomerServiceUtil {
                 kefuID = SERVICE_NUMBER_TWO
             }
 
-            val userInfo = UserManager.getInstance().userId()
+            val userInfo = UserManager.instance.userId()
             // appendQueryParameter encodes both values, so user ids with special characters stay
             // intact.
             url = Uri.parse("https://chat.support.example/chatIndex")
                 .buildUpon().appendQueryParameter("kefu_id", kefuID).appendQueryParameter("userid", userInfo).toString()
         } else {
-            url = UserManager.getInstance().customerServiceUrl().orEmpty()
+            url = UserManager.instance.customerServiceUrl().orEmpty()
         }
         Intent(context, clazz).let {
             // The target activity must read the URL from the "serviceUrl" key.

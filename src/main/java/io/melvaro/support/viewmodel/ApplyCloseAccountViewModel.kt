@@ -34,7 +34,7 @@ class ApplyCloseAccountViewModel : BaseViewModel() {
                     if (it.isSuccess()) {
                         logoutLiveData.postValue("")
                     } else {
-                        showToast(MotionToastStyle.ERROR, it.getMsg())
+                        showToast(MotionToastStyle.ERROR, it.msg)
                     }
                 }
         }

@@ -42,7 +42,7 @@ class FeedbackViewModel : BaseViewModel() {
                         showToast(MotionToastStyle.SUCCESS, ResourceUtil.resourceString(R.string.submit_success))
                         feedbackLiveData.postValue(FeedbackIntent.Submit)
                     } else {
-                        showToast(MotionToastStyle.ERROR, it.getMsg())
+                        showToast(MotionToastStyle.ERROR, it.msg)
                     }
                 }
         }

@@ -12,7 +12,7 @@ import io.melvaro.support.utils.ResourceUtil
 import io.melvaro.support.utils.calculateMD5
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import kotlin.reflect.jvm.javaType
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toFlow
 import rxhttp.wrapper.param.BaseRxHttp
@@ -45,7 +45,7 @@ class LoginViewModel : BaseViewModel() {
                     showToast(MotionToastStyle.ERROR, getMsg(it))
                 }
                 .collect {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         showToast(
                             MotionToastStyle.SUCCESS,
                             ResourceUtil.resourceString(R.string.send_verification_code_success)
@@ -68,7 +68,7 @@ class LoginViewModel : BaseViewModel() {
             RxHttp.postJson("/api/user_to_register_app")
                 .add("tel", phoneNumber)
                 .add("code", smsCode)
-                .add("passwd", password.calculateMD5())
+                .add("passwd", calculateMD5(password))
                 .addHeader("androidID", androidID ?: "")
                 .addHeader("mac", mac ?: "")
                 .addHeader("imei", imei ?: "")
@@ -77,7 +77,7 @@ class LoginViewModel : BaseViewModel() {
                     showToast(MotionToastStyle.ERROR, getMsg(it))
                 }
                 .collect {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         loginByPassword(phoneNumber, password)
                     } else {
                         showToast(MotionToastStyle.ERROR, it.msg)
@@ -90,7 +90,7 @@ class LoginViewModel : BaseViewModel() {
         viewModelScope.launch {
             RxHttp.postJson("/api/user_to_login_app")
                 .add("tel", phoneNumber)
-                .add("code", password.calculateMD5())
+                .add("code", calculateMD5(password))
                 .toFlow(BaseRxHttp.wrapResponseParser<UserInfoModel>(typeOf<UserInfoModel>().javaType))
                 .catch {
                     showToast(MotionToastStyle.ERROR, getMsg(it))
@@ -126,13 +126,13 @@ class LoginViewModel : BaseViewModel() {
             RxHttp.postJson("/api/user_reset_passwd")
                 .add("tel", phoneNumber)
                 .add("code", smsCode)
-                .add("passwd", password.calculateMD5())
+                .add("passwd", calculateMD5(password))
                 .toFlow<BaseResponse<Any>>()
                 .catch {
                     showToast(MotionToastStyle.ERROR, getMsg(it))
                 }
                 .collect {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         showToast(
                             MotionToastStyle.SUCCESS,
                             ResourceUtil.resourceString(R.string.reset_password_success)

@@ -47,11 +47,11 @@ class MainViewModel : BaseViewModel() {
                     // Each domain is saved only when present, so a missing field leaves any
                     // earlier stored value as it was.
                     it.logDomain?.let {
-                        UserManager.getInstance().saveLogDomain(it)
+                        UserManager.instance.saveLogDomain(it)
                     }
 
                     it.netLogDomain?.let {
-                        UserManager.getInstance().saveNetLogDomain(it)
+                        UserManager.instance.saveNetLogDomain(it)
                     }
                 }
         }
@@ -67,7 +67,7 @@ class MainViewModel : BaseViewModel() {
                         // Null or empty addresses are skipped, so a stored URL is never
                         // overwritten with an empty one.
                         if (it.isNotEmpty()) {
-                            UserManager.getInstance().saveOfficialUrl(it)
+                            UserManager.instance.saveOfficialUrl(it)
                         }
                     }
 
@@ -78,10 +78,10 @@ class MainViewModel : BaseViewModel() {
                             val customerServiceUrl =
                                 Uri.parse(it).buildUpon().appendQueryParameter(
                                     "userid",
-                                    UserManager.getInstance().userId()
+                                    UserManager.instance.userId()
                                 )
                                     .toString()
-                            UserManager.getInstance().saveCustomerServiceUrl(customerServiceUrl)
+                            UserManager.instance.saveCustomerServiceUrl(customerServiceUrl)
                         }
                     }
                 }
@@ -143,7 +143,7 @@ class MainViewModel : BaseViewModel() {
                     // parsing.
                     var obj: JSONObject = JSONObject(netMobiles)
                     var ip = obj.getString("ip")
-                    UserManager.getInstance().saveExternalIp(ip)
+                    UserManager.instance.saveExternalIp(ip)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

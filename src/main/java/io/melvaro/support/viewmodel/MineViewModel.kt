@@ -34,14 +34,14 @@ class MineViewModel : BaseViewModel() {
                 .collect {
                     // Success is checked before token expiry. Any other failure shows the server's
                     // message.
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         // A success with null data does nothing: no save, no toast, no post.
                         if (it.data != null) {
-                            val userInfoModel = UserManager.getInstance().userInfo()
+                            val userInfoModel = UserManager.instance.userInfo()
                             // Carry over the stored token so that saving the refreshed info keeps
                             // it. The token is empty when no user is stored.
                             val token = userInfoModel?.token ?: ""
-                            UserManager.getInstance().saveUserInfo(
+                            UserManager.instance.saveUserInfo(
                                 UserInfoModel(
                                     token,
                                     it.data,
@@ -56,7 +56,7 @@ class MineViewModel : BaseViewModel() {
                             // change.
                             _userInfoLiveData.postValue("")
                         }
-                    } else if (it.isTokenInvalid) {
+                    } else if (it.isTokenInvalid()) {
                         // Only a signal with an empty payload. The stored user info is left
                         // untouched here.
                         _tokenInvalidLivData.postValue("")

@@ -21,7 +21,7 @@ class RecommendViewModel : BaseViewModel() {
             // Any request or parsing error becomes RecommendFailure, so observers get a state even
             // when the call fails.
             RxHttp.get("/api/ext_apps")
-                .toFlow<List<RecommendModel>>()
+                .toFlow<MutableList<RecommendModel>>()
                 .catch {
                     _recommendLiveData.value = RecommendIntent.RecommendFailure
                 }

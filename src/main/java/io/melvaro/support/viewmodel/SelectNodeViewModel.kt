@@ -35,7 +35,7 @@ class SelectNodeViewModel : BaseViewModel() {
                     // LiveData stay as they were.
                     if (it.isNotEmpty()) {
                         // 保存线路节点数据
-                        NodeManager.getInstance().saveNodeList(it)
+                        NodeManager.instance.saveNodeList(it)
                         // The "" is only a signal that the list changed; it is posted after saving
                         // so observers find the new list in NodeManager.
                         _selectedNodeLiveData.postValue("")
