@@ -81,7 +81,7 @@ public final class StubServer {
     }
 
     static final class Order {
-        String order_id, pay_number, created_at, pay_status = "unpaid", vip_id;
+        String order_id, pay_number, created_at, pay_status = "Unpaid", vip_id;
         transient String uid, tier;
         transient long seconds;
     }
@@ -172,8 +172,8 @@ public final class StubServer {
     public synchronized void markPaid(String order) {
         Order o = orders.get(order);
         if (o == null) throw new IllegalArgumentException("no order " + order);
-        if (o.pay_status.equals("paid")) return;
-        o.pay_status = "paid";
+        if (o.pay_status.equals("Paid")) return;
+        o.pay_status = "Paid";
         User u = users.get(o.uid);
         if (u != null) grant(u, o.tier, o.seconds);
     }
@@ -321,7 +321,7 @@ public final class StubServer {
             case "order_query": {
                 Order o = orders.get(req(p, "oid"));
                 if (o == null || !o.uid.equals(user(token).id)) throw new Fail(1, "No such order");
-                return Map.of("status", o.pay_status.equals("paid") ? 1 : 0);
+                return Map.of("status", o.pay_status.equals("Paid") ? 1 : 0);
             }
             case "user_orders": {
                 String uid = user(token).id;
