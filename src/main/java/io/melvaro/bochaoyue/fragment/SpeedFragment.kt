@@ -205,6 +205,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                 is ConnectIntent.Success -> {
                     // Starts the service with the server stored as selected. The "starting" text
                     // stays until onStateChanged clears it.
+                    connectId = mViewModel.connectId
                     V2RayServiceManager.startVService(requireActivity(), MmkvManager.getSelectServer())
                     mBinding.tvStatus.text = ResourceUtil.resourceString(SupportR.string.starting_connect)
                 }

@@ -12,7 +12,7 @@ import rxhttp.toFlow
 import rxhttp.wrapper.param.RxHttp
 import www.sanju.motiontoast.MotionToastStyle
 
-class SelectNodeViewModel : BaseViewModel() {
+open class SelectNodeViewModel : BaseViewModel() {
 
     private val _selectedNodeLiveData = MutableLiveData<Any>()
     val selectedNodeLiveData: MutableLiveData<Any>
