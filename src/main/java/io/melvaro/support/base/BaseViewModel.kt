@@ -81,6 +81,7 @@ open class BaseViewModel : ViewModel() {
         return msg
     }
 
+    @JvmName("getMsgOf")
     fun getMsg(throwable: Throwable): String = throwable.getMsg()
 
     /**

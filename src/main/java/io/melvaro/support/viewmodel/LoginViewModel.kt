@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package io.melvaro.support.viewmodel
 
 import androidx.lifecycle.MutableLiveData
