@@ -19,15 +19,19 @@ import io.melvaro.bochaoyue.fragment.ProductFragment
 import io.melvaro.bochaoyue.fragment.RecommendFragment
 import io.melvaro.bochaoyue.fragment.SpeedFragment
 import io.melvaro.bochaoyue.uitls.FloatingLocation
+import io.melvaro.bochaoyue.widget.MaterialUpdateDialog
 import io.melvaro.support.base.BaseVMActivity
 import io.melvaro.support.utils.AppEventUtil
 import io.melvaro.support.utils.DensityUtil
 import io.melvaro.support.utils.NetworkMonitor
+import io.melvaro.support.utils.PopupUtil
+import io.melvaro.support.utils.showToast
 import io.melvaro.support.viewmodel.MainViewModel
 import io.melvaro.umeng.AnalyticsManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import www.sanju.motiontoast.MotionToastStyle
 import kotlin.LazyThreadSafetyMode
 
 class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
@@ -125,6 +129,20 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
         override fun createFragment(position: Int): Fragment {
             return mFragments[position]
+        }
+    }
+
+    override fun initObserver() {
+        super.initObserver()
+        // Shows an available update as the login screen does; a check from a click also tells
+        // when the app is already up to date.
+        mViewModel.checkUpdateLiveData.observe(this) { (fromClick, state) ->
+            if (state.isUpdate == 1) {
+                val dialog = MaterialUpdateDialog(this, state.desc, state.url, state.newVersion, state.isForceUpdate == 1)
+                PopupUtil.showCustomPopup(this, dialog, state.isForceUpdate != 1)
+            } else if (fromClick) {
+                showToast(MotionToastStyle.SUCCESS, message = getString(io.melvaro.support.R.string.current_the_latest_version))
+            }
         }
     }
 

@@ -62,6 +62,17 @@ class SelectNodeActivity : BaseVMActivity<ActivitySelectNodeBinding, SelectNodeV
         }
     }
 
+    override fun initObserver() {
+        super.initObserver()
+        // A refresh brings new lines: the pages are built again on a fresh adapter, so the pager
+        // creates new fragments rather than keeping the old ones.
+        mViewModel.selectedNodeLiveData.observe(this) {
+            pagerAdapter = SelectNodeStateAdapter(this)
+            mBinding.vpSelectVpn.adapter = pagerAdapter
+            initData()
+        }
+    }
+
     override fun initData() {
         super.initData()
         val nodes = NodeManager.instance.nodeList()

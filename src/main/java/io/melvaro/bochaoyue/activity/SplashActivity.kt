@@ -61,8 +61,6 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>() 
                 startSplashScreenExit(provider)
             }
         }
-
-        initData()
     }
 
     override fun initData() {

@@ -24,6 +24,7 @@ import org.json.JSONObject
 import rxhttp.toFlow
 import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 
 /**
  * Runs startup requests and hands their results to observers through LiveData or UserManager. Each
@@ -93,7 +94,7 @@ class MainViewModel : BaseViewModel() {
              val appVersionName = ApkUtils.appVersion()
              RxHttp.get("/api/version_update")
                  .add("version", appVersionName)
-                 .toFlow<AppUpdateModel>()
+                 .toFlow(BaseRxHttp.wrapResponseParser<AppUpdateModel>(javaTypeOf<AppUpdateModel>()))
                  .catch { }
                  .collect {
                      // The Boolean tells observers whether the check came from a click. postValue

@@ -1,0 +1,80 @@
+package io.melvaro.bochaoyue
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.melvaro.support.base.BaseApplication
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the app as Android would under Robolectric, against the backend replacement on 127.0.0.1:
+ * the host setting points every request at it, and a proxy setting on this machine makes the app
+ * skip its lookup of the external IP address.
+ */
+object AppRunner {
+    val server: StubServer by lazy {
+        StubServer.start(Integer.getInteger("stubserver.port", 0)).also {
+            System.setProperty(BaseApplication.HOST_PROPERTY, it.url())
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", it.url().substringAfterLast(':'))
+        }
+    }
+
+    /** Lets the main looper, its clock and the app's background work run until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /** Waits for [from] to start another activity and creates it as Android would. */
+    fun next(from: Activity? = null, timeoutMs: Long = 15000): Activity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        waitUntil(timeoutMs) {
+            intent = (from?.let { shadowOf(it).nextStartedActivity } ?: app.nextStartedActivity)
+            intent != null
+        }
+        val started = intent!!
+        val type = Class.forName(started.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    /** The text of every TextView on screen, top to bottom (off-screen pages left out). */
+    fun texts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank() && view.getGlobalVisibleRect(Rect())) out.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Saves the screen as target/screens/<name>.png and prints its visible texts. */
+    fun show(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== $name (${activity.javaClass.simpleName}) -> $file")
+        texts(activity).forEach { println("   $it") }
+    }
+}
