@@ -9,8 +9,21 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import io.melvaro.support.base.BaseApplication
+import io.melvaro.support.manager.UserManager
+import io.melvaro.support.network.model.UserInfoModel
+import io.melvaro.support.utils.calculateMD5
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -29,6 +42,24 @@ object AppRunner {
             System.setProperty("http.proxyHost", "127.0.0.1")
             System.setProperty("http.proxyPort", it.url().substringAfterLast(':'))
         }
+    }
+
+    /**
+     * A new user registered with the backend and saved as signed in, as the login screen leaves
+     * it; [tel] is its phone number and "secret" its password.
+     */
+    fun signIn(tel: String = "139" + (10000000..99999999).random()): UserInfoModel {
+        val client = OkHttpClient()
+        fun call(path: String, body: Map<String, String>): JsonObject {
+            val request = Request.Builder().url(server.url() + path)
+                .post(Gson().toJson(body).toRequestBody("application/json".toMediaType())).build()
+            return client.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        }
+        call("/api/user_get_verify_code", mapOf("tel" to tel))
+        val password = calculateMD5("secret")
+        call("/api/user_to_register_app", mapOf("tel" to tel, "code" to server.smsCode(tel), "passwd" to password))
+        val data = call("/api/user_to_login_app", mapOf("tel" to tel, "code" to password))["data"]
+        return Gson().fromJson(data, UserInfoModel::class.java).also { UserManager.instance.saveUserInfo(it) }
     }
 
     /** Lets the main looper, its clock and the app's background work run until [done] holds. */
@@ -77,4 +108,21 @@ object AppRunner {
         println("== $name (${activity.javaClass.simpleName}) -> $file")
         texts(activity).forEach { println("   $it") }
     }
+}
+
+/**
+ * Base of the tests that run the app: the backend replacement starts before the first App is
+ * created, so that the app sends its requests there.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            AppRunner.server
+        }
+    }
+
+    val server: StubServer get() = AppRunner.server
 }
