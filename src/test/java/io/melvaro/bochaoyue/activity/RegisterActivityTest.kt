@@ -1,0 +1,56 @@
+package io.melvaro.bochaoyue.activity
+
+import android.os.Looper
+import io.melvaro.bochaoyue.AppRunner.next
+import io.melvaro.bochaoyue.AppRunner.waitUntil
+import io.melvaro.bochaoyue.AppTest
+import io.melvaro.bochaoyue.R
+import io.melvaro.support.manager.UserManager
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import io.melvaro.support.R as SR
+
+class RegisterActivityTest : AppTest() {
+
+    @Test
+    fun registeringFromTheLoginScreenSignsInAndOpensMain() {
+        val login = loginScreen()
+        login.click(R.id.tv_register)
+        val register = next(login) as RegisterActivity
+        val tel = "137" + (10000000..99999999).random()
+        register.type(R.id.et_username, tel)
+        register.click(R.id.cdb_sms_code)
+        waitUntil { server.smsCode(tel) != null }
+        register.type(R.id.et_sms_code, server.smsCode(tel)!!)
+        register.type(R.id.et_password, "secret123")
+        register.click(R.id.tv_register)
+        assertEquals(MainActivity::class.java.name, started(register).component!!.className)
+        assertEquals(tel, UserManager.instance.userInfo()!!.info.tel)
+        // The new user has the free VIP a new account gets.
+        assertEquals(1, UserManager.instance.freeVipStatus())
+    }
+
+    @Test
+    fun emptyFieldsWarnInOrderAndSendNothing() {
+        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        val sent = sentPaths()
+        register.click(R.id.cdb_sms_code)
+        assertEquals(register.getString(SR.string.please_enter_phone_number), latestToast())
+        register.click(R.id.tv_register)
+        assertEquals(register.getString(SR.string.please_enter_phone_number), latestToast())
+        register.type(R.id.et_username, "13700000001")
+        register.click(R.id.tv_register)
+        assertEquals(register.getString(SR.string.please_enter_verification_code), latestToast())
+        register.type(R.id.et_sms_code, "123456")
+        register.type(R.id.et_password, " ")
+        register.click(R.id.tv_register)
+        assertEquals(register.getString(SR.string.please_enter_password), latestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf<String>(), sent)
+        assertNull(UserManager.instance.userInfo())
+    }
+}
