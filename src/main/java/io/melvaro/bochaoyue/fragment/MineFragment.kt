@@ -146,14 +146,14 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
                 ResourceUtil.resourceString(R.string.enjoy_more_privilege)
             mBinding.tvOpenSvip.visibility = View.VISIBLE
         }
-        // Runs on every repaint, so the listener is registered and the timer started each time
-        // user info arrives.
-        GlobalCutDownManager.instance.registerGlobalCutDownListener(globalCutDownListener)
+        // Runs on every repaint, so the timer restarts from each new user info; the listener is
+        // registered once, in initListener.
         GlobalCutDownManager.instance.startGlobalCountDownTimer()
     }
 
     override fun initListener() {
         super.initListener()
+        GlobalCutDownManager.instance.registerGlobalCutDownListener(globalCutDownListener)
         mBinding.llRefreshUserInfo.setOnClickListener {
             // Allows one refresh per 3000 ms. A faster tap shows a toast instead of reloading.
             if (FastClickUtil.isFastClick(3000)) {
