@@ -220,7 +220,11 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                     mBinding.tvConnectTime.text = ""
                 }
                 is ConnectIntent.VipExpired -> {
-                    onStop()
+                    // The attempt is over: the switches are freed as after a failure.
+                    mBinding.modeToggleButton.isEnabled = true
+                    mBinding.vpnToggleButton.isViewEnable(true)
+                    mBinding.vpnToggleButton.setChecked(false, false)
+                    mBinding.tvStatus.text = ""
                     if (activity!=null){
                         PopupUtil.showCustomPopup(
                             this.requireActivity(),
@@ -391,11 +395,14 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
             mBinding.tvCloseBattery.visibility = View.VISIBLE
             mBinding.vpnToggleButton.setChecked(true, false)
         } else {
-            // Stopped state: reports the disconnect, then clears the status, line description and
-            // timer text. It also stops the connected timer and hides the delay readout.
+            // Stopped state: reports the disconnect, turns the switch off (the service may have
+            // stopped without it, e.g. when the membership ran out), then clears the status, line
+            // description and timer text. It also stops the connected timer and hides the delay
+            // readout.
             mViewModel.disConnect(connectId)
             mBinding.modeToggleButton.isEnabled = true
             mBinding.vpnToggleButton.isViewEnable(true)
+            mBinding.vpnToggleButton.setChecked(false, false)
             mBinding.tvStatus.text = ""
             mBinding.tvCloseBattery.visibility = View.INVISIBLE
             mBinding.changeLineButton.setLineDesc("")
