@@ -178,6 +178,15 @@ public final class StubServer {
         if (u != null) grant(u, o.tier, o.seconds);
     }
 
+    /** Sets what get_anno answers: the app shows title and content over its screen when status != 0. */
+    public synchronized void announce(String title, String content, int status) {
+        JsonObject a = new JsonObject();
+        a.addProperty("title", title);
+        a.addProperty("content", content);
+        a.addProperty("status", status);
+        data.add("announce", a);
+    }
+
     /** JSON texts recorded under client_connect, connect_fail, stop_connect or upload, oldest first. */
     public synchronized List<String> recorded(String what) {
         return new ArrayList<>(recorded.getOrDefault(what, List.of()));

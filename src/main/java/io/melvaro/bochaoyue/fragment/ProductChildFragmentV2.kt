@@ -90,7 +90,7 @@ class ProductChildFragmentV2 :
         super.onCreate(savedInstanceState)
         // Arguments carry the plans and channels as JSON strings, so the lists are rebuilt here
         // even after the fragment is recreated. The first plan and first channel start selected,
-        // so each list begins with exactly one selected item.
+        // so each non-empty list begins with exactly one selected item.
         arguments?.let {
             vipType = it.getInt(EXTRA_TYPE, 0)
             val vipList = it.getString(EXTRA_VIP)
@@ -102,7 +102,7 @@ class ProductChildFragmentV2 :
                 ) as MutableList<VipInfoModel>
                 mVipList.clear()
                 mVipList.addAll(vipData)
-                mVipList.first().isSelected = true
+                mVipList.firstOrNull()?.isSelected = true
             }
             if (!channelList.isNullOrEmpty()) {
                 val channelData = GsonUtil.fromJson<List<PayChannelModel>>(
@@ -111,7 +111,7 @@ class ProductChildFragmentV2 :
                 ) as MutableList<PayChannelModel>
                 mChannelList.clear()
                 mChannelList.addAll(channelData)
-                mChannelList.first().isSelected = true
+                mChannelList.firstOrNull()?.isSelected = true
             }
         }
     }
@@ -429,8 +429,8 @@ class ProductChildFragmentV2 :
             // then builds a new dialog for its own URL.
             if (qrPayDialog?.isShow() == true) {
                 qrPayDialog?.dismiss()
-                qrPayDialog = null
             }
+            qrPayDialog = null
             mViewModel.queryOrder(order ?: "")
             order = null
         }

@@ -2,6 +2,7 @@ package io.melvaro.support.base
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonSyntaxException
 import io.melvaro.support.R
 import io.melvaro.support.utils.ResourceUtil
@@ -9,6 +10,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.launch
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.exception.ParseException
 import www.sanju.motiontoast.MotionToastStyle
@@ -24,17 +26,24 @@ open class BaseViewModel : ViewModel() {
         get() = _uiIntentLiveData
 
     fun showToast(motionToastStyle: MotionToastStyle,msg:String){
-        // postValue allows calls from any thread, but values posted before the main thread runs
-        // collapse to the last one, so a quick show-then-hide may deliver only the hide.
-        _uiIntentLiveData.postValue(UiIntent.Toast(motionToastStyle, msg))
+        send(UiIntent.Toast(motionToastStyle, msg))
     }
 
     fun showLoading(message:String? = null){
-        _uiIntentLiveData.postValue(UiIntent.Loading(message, true))
+        send(UiIntent.Loading(message, true))
     }
 
     fun hideLoading(){
-        _uiIntentLiveData.postValue(UiIntent.Loading(null, false))
+        send(UiIntent.Loading(null, false))
+    }
+
+    /**
+     * Callable from any thread; each value is set on the main thread in call order. postValue
+     * would keep only the last of the values posted before the main thread runs, so an error
+     * toast followed by hideLoading would be lost.
+     */
+    private fun send(intent: UiIntent) {
+        viewModelScope.launch { _uiIntentLiveData.value = intent }
     }
 
 
