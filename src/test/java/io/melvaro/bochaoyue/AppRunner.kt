@@ -15,7 +15,11 @@ import com.google.gson.JsonParser
 import io.melvaro.support.base.BaseApplication
 import io.melvaro.support.manager.UserManager
 import io.melvaro.support.network.model.UserInfoModel
+import io.melvaro.support.utils.FastClickUtil
 import io.melvaro.support.utils.calculateMD5
+import java.io.File
+import java.time.Duration
+import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -26,9 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rxhttp.RxHttpPlugins
 import stubserver.StubServer
-import java.io.File
-import java.time.Duration
 
 /**
  * Runs the app as Android would under Robolectric, against the backend replacement on 127.0.0.1:
@@ -49,17 +53,38 @@ object AppRunner {
      * it; [tel] is its phone number and "secret" its password.
      */
     fun signIn(tel: String = "139" + (10000000..99999999).random()): UserInfoModel {
-        val client = OkHttpClient()
-        fun call(path: String, body: Map<String, String>): JsonObject {
-            val request = Request.Builder().url(server.url() + path)
-                .post(Gson().toJson(body).toRequestBody("application/json".toMediaType())).build()
-            return client.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-        }
-        call("/api/user_get_verify_code", mapOf("tel" to tel))
+        call("/api/user_get_verify_code", null, mapOf("tel" to tel))
         val password = calculateMD5("secret")
-        call("/api/user_to_register_app", mapOf("tel" to tel, "code" to server.smsCode(tel), "passwd" to password))
-        val data = call("/api/user_to_login_app", mapOf("tel" to tel, "code" to password))["data"]
+        call("/api/user_to_register_app", null, mapOf("tel" to tel, "code" to server.smsCode(tel), "passwd" to password))
+        val data = call("/api/user_to_login_app", null, mapOf("tel" to tel, "code" to password))["data"]
         return Gson().fromJson(data, UserInfoModel::class.java).also { UserManager.instance.saveUserInfo(it) }
+    }
+
+    /** Posts the backend as another client would (e.g. a second user's phone), with [token]. */
+    fun call(path: String, token: String?, body: Map<String, String> = emptyMap()): JsonObject {
+        val request = Request.Builder().url(server.url() + path)
+            .apply { if (token != null) header("token", token) }
+            .post(Gson().toJson(body).toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** Runs [first] on every request the app sends, before its own interceptors (such as the host setting). */
+    fun intercept(first: Interceptor) {
+        RxHttpPlugins.init(RxHttpPlugins.okHttpClient.newBuilder().apply { interceptors().add(0, first) }.build())
+    }
+
+    /** Forgets the last click FastClickUtil saw (it is shared by every screen and test in the JVM). */
+    fun forgetClicks() {
+        FastClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickUtil, 0L)
+    }
+
+    fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The view under [root] showing exactly [text]. */
+    fun viewWithText(root: View, text: CharSequence): View? {
+        if (root is TextView && root.text.toString() == text.toString()) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     /** Lets the main looper, its clock and the app's background work run until [done] holds. */

@@ -9,7 +9,6 @@ import com.lxj.xpopup.core.BasePopupView
 import io.melvaro.bochaoyue.AppRunner.signIn
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.activity.MainActivity
-import io.melvaro.support.utils.FastClickUtil
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -49,11 +48,6 @@ object ShopSupport {
     fun tapRow(list: RecyclerView, index: Int) {
         waitUntil { list.childCount > index }
         list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-    }
-
-    /** Forgets the last click FastClickUtil saw (it is shared by every screen and test in the JVM). */
-    fun forgetClicks() {
-        FastClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickUtil, 0L)
     }
 
     /** The view [id] on the main screen's tab [index] (0 speed, 1 product, 2 recommend, 3 mine). */

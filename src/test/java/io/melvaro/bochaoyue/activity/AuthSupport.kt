@@ -4,16 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import io.melvaro.bochaoyue.AppRunner.intercept
 import io.melvaro.bochaoyue.AppRunner.signIn
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.support.manager.UserManager
 import java.util.Collections
-import okhttp3.Interceptor
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import rxhttp.RxHttpPlugins
 
 /** A phone number registered with the backend (password "secret") but signed out on this device. */
 internal fun registeredTel(): String = signIn().info.tel!!.also { UserManager.instance.clearUserInfo() }
@@ -29,19 +27,12 @@ internal fun sentPaths(): List<String> {
     return sent
 }
 
-/** Runs [first] on every request before the app's own interceptors (such as the host setting). */
-internal fun intercept(first: Interceptor) {
-    RxHttpPlugins.init(RxHttpPlugins.okHttpClient.newBuilder().apply { interceptors().add(0, first) }.build())
-}
-
 /** Waits until [from] starts another activity and gives its intent, without creating it. */
 internal fun started(from: Activity): Intent {
     var intent: Intent? = null
     waitUntil { shadowOf(from).nextStartedActivity.also { intent = it } != null }
     return intent!!
 }
-
-internal fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
 
 internal fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 

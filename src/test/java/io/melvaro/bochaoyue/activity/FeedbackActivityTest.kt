@@ -3,20 +3,20 @@ package io.melvaro.bochaoyue.activity
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import io.melvaro.bochaoyue.AppRunner.call
+import io.melvaro.bochaoyue.AppRunner.latestToast
 import io.melvaro.bochaoyue.AppRunner.next
 import io.melvaro.bochaoyue.AppRunner.signIn
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
-import io.melvaro.bochaoyue.MineSupport.call
 import io.melvaro.bochaoyue.MineSupport.countRequests
 import io.melvaro.bochaoyue.MineSupport.tap
-import io.melvaro.bochaoyue.MineSupport.toast
 import io.melvaro.bochaoyue.R
+import io.melvaro.support.R as SR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
-import io.melvaro.support.R as SR
 
 class FeedbackActivityTest : AppTest() {
 
@@ -30,7 +30,7 @@ class FeedbackActivityTest : AppTest() {
         form.findViewById<EditText>(R.id.et_feedback).setText("Paid twice")
         tap(form.findViewById(R.id.btn_commit))
         waitUntil { form.isFinishing }
-        assertEquals(form.getString(SR.string.submit_success), toast())
+        assertEquals(form.getString(SR.string.submit_success), latestToast())
         val sent = call("/api/feed_list", user.token)["data"].asJsonArray.last().asJsonObject
         assertEquals("Paid twice", sent["information"].asString)
         assertEquals(form.getString(SR.string.feedback_type_pay), sent["type"].asString)
@@ -42,7 +42,7 @@ class FeedbackActivityTest : AppTest() {
         val sends = countRequests("/api/user_feedback")
         val form = open()
         tap(form.findViewById(R.id.btn_commit))
-        assertEquals(form.getString(SR.string.please_input_feedback_and_questions), toast())
+        assertEquals(form.getString(SR.string.please_input_feedback_and_questions), latestToast())
         assertFalse(form.isFinishing)
         assertEquals(0, sends.get())
     }

@@ -1,17 +1,18 @@
 package io.melvaro.bochaoyue.activity
 
 import android.os.Looper
+import io.melvaro.bochaoyue.AppRunner.latestToast
 import io.melvaro.bochaoyue.AppRunner.next
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
 import io.melvaro.bochaoyue.R
+import io.melvaro.support.R as SR
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import io.melvaro.support.R as SR
 
 class ForgetPasswordActivityTest : AppTest() {
 

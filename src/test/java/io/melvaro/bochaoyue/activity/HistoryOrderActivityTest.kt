@@ -4,19 +4,15 @@ import android.content.ClipboardManager
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
+import io.melvaro.bochaoyue.AppRunner.call
+import io.melvaro.bochaoyue.AppRunner.forgetClicks
 import io.melvaro.bochaoyue.AppRunner.next
 import io.melvaro.bochaoyue.AppRunner.signIn
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
 import io.melvaro.bochaoyue.R
-import io.melvaro.bochaoyue.ShopSupport.forgetClicks
 import io.melvaro.bochaoyue.ShopSupport.page
 import io.melvaro.support.manager.UserManager
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,12 +22,8 @@ import org.robolectric.shadows.ShadowToast
 class HistoryOrderActivityTest : AppTest() {
 
     /** Creates an order for plan [plan] as the buy button does, and returns its order id. */
-    private fun order(token: String, plan: Int): String {
-        val request = Request.Builder().url(server.url() + "/api/pay_client").header("token", token)
-            .post("""{"id":"$plan","pubkey":"ali-web"}""".toRequestBody("application/json".toMediaType())).build()
-        val reply = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        return JsonParser.parseString(reply).asJsonObject["data"].asJsonObject["order"].asString
-    }
+    private fun order(token: String, plan: Int): String =
+        call("/api/pay_client", token, mapOf("id" to "$plan", "pubkey" to "ali-web"))["data"].asJsonObject["order"].asString
 
     @Test
     fun myOrdersListsTheUsersOrdersNewestFirstAndTapCopiesTheOrderId() {

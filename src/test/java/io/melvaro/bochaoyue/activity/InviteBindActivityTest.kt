@@ -2,15 +2,16 @@ package io.melvaro.bochaoyue.activity
 
 import android.widget.EditText
 import android.widget.TextView
+import io.melvaro.bochaoyue.AppRunner.call
+import io.melvaro.bochaoyue.AppRunner.latestToast
 import io.melvaro.bochaoyue.AppRunner.next
 import io.melvaro.bochaoyue.AppRunner.signIn
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
-import io.melvaro.bochaoyue.MineSupport.call
 import io.melvaro.bochaoyue.MineSupport.recordingEvents
 import io.melvaro.bochaoyue.MineSupport.tap
-import io.melvaro.bochaoyue.MineSupport.toast
 import io.melvaro.bochaoyue.R
+import io.melvaro.support.R as SR
 import io.melvaro.support.utils.AppEventUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import io.melvaro.support.R as SR
 
 class InviteBindActivityTest : AppTest() {
 
@@ -49,7 +49,7 @@ class InviteBindActivityTest : AppTest() {
         signIn()
         val empty = open()
         tap(empty.findViewById(R.id.tv_bind_code))
-        assertEquals(empty.getString(SR.string.please_enter_invite_code), toast())
+        assertEquals(empty.getString(SR.string.please_enter_invite_code), latestToast())
         assertNull(shadowOf(empty).nextStartedActivity)
 
         val inviter = signIn()

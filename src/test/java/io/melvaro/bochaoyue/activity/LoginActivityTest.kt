@@ -3,9 +3,11 @@ package io.melvaro.bochaoyue.activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import io.melvaro.bochaoyue.AppRunner.latestToast
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
 import io.melvaro.bochaoyue.R
+import io.melvaro.support.R as SR
 import io.melvaro.support.manager.UserManager
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -15,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import io.melvaro.support.R as SR
 
 class LoginActivityTest : AppTest() {
 

@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.kyleduo.switchbutton.SwitchButton
+import io.melvaro.bochaoyue.AppRunner.forgetClicks
 import io.melvaro.bochaoyue.AppRunner.next
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
 import io.melvaro.bochaoyue.R
 import io.melvaro.bochaoyue.ShopSupport.awaitPopup
-import io.melvaro.bochaoyue.ShopSupport.forgetClicks
 import io.melvaro.bochaoyue.ShopSupport.openMain
 import io.melvaro.bochaoyue.ShopSupport.page
 import io.melvaro.bochaoyue.ShopSupport.popups

@@ -2,16 +2,16 @@ package io.melvaro.bochaoyue.activity
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import io.melvaro.bochaoyue.AppRunner.call
+import io.melvaro.bochaoyue.AppRunner.latestToast
 import io.melvaro.bochaoyue.AppRunner.signIn
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
-import io.melvaro.bochaoyue.MineSupport.call
-import io.melvaro.bochaoyue.MineSupport.toast
 import io.melvaro.bochaoyue.R
+import io.melvaro.support.R as SR
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import io.melvaro.support.R as SR
 
 class PromotionActivityTest : AppTest() {
 
@@ -32,6 +32,6 @@ class PromotionActivityTest : AppTest() {
     fun noInvitedUsersGivesAWarning() {
         signIn()
         val page = open()
-        waitUntil { toast() == page.getString(SR.string.no_promotion_record) }
+        waitUntil { latestToast() == page.getString(SR.string.no_promotion_record) }
     }
 }

@@ -1,10 +1,12 @@
 package io.melvaro.bochaoyue.activity
 
 import android.os.Looper
+import io.melvaro.bochaoyue.AppRunner.latestToast
 import io.melvaro.bochaoyue.AppRunner.next
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
 import io.melvaro.bochaoyue.R
+import io.melvaro.support.R as SR
 import io.melvaro.support.manager.UserManager
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -12,7 +14,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import io.melvaro.support.R as SR
 
 class RegisterActivityTest : AppTest() {
 

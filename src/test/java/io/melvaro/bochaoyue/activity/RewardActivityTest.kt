@@ -3,21 +3,21 @@ package io.melvaro.bochaoyue.activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import io.melvaro.bochaoyue.AppRunner.call
 import io.melvaro.bochaoyue.AppRunner.signIn
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
-import io.melvaro.bochaoyue.MineSupport.call
 import io.melvaro.bochaoyue.MineSupport.countRequests
 import io.melvaro.bochaoyue.MineSupport.recordingEvents
 import io.melvaro.bochaoyue.MineSupport.tap
 import io.melvaro.bochaoyue.R
 import io.melvaro.bochaoyue.fragment.RewardFragment
+import io.melvaro.support.R as SR
 import io.melvaro.support.network.model.UserInfoModel
 import io.melvaro.support.utils.AppEventUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import io.melvaro.support.R as SR
 
 class RewardActivityTest : AppTest() {
 

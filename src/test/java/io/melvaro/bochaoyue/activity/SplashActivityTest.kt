@@ -3,6 +3,7 @@ package io.melvaro.bochaoyue.activity
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.os.Looper
+import io.melvaro.bochaoyue.AppRunner.intercept
 import io.melvaro.bochaoyue.AppRunner.signIn
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest

@@ -5,34 +5,34 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import io.melvaro.bochaoyue.AppRunner.call
+import io.melvaro.bochaoyue.AppRunner.latestToast
 import io.melvaro.bochaoyue.AppRunner.next
 import io.melvaro.bochaoyue.AppRunner.signIn
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
-import io.melvaro.bochaoyue.MineSupport.call
 import io.melvaro.bochaoyue.MineSupport.confirm
-import io.melvaro.bochaoyue.MineSupport.mainOn
 import io.melvaro.bochaoyue.MineSupport.countRequests
+import io.melvaro.bochaoyue.MineSupport.mainOn
 import io.melvaro.bochaoyue.MineSupport.tap
-import io.melvaro.bochaoyue.MineSupport.toast
 import io.melvaro.bochaoyue.R
 import io.melvaro.bochaoyue.activity.ApplyCloseAccountActivity
 import io.melvaro.bochaoyue.activity.CloseAccountActivity
 import io.melvaro.bochaoyue.activity.LoginActivity
 import io.melvaro.bochaoyue.activity.MainActivity
 import io.melvaro.bochaoyue.activity.WebActivity
+import io.melvaro.support.R as SR
 import io.melvaro.support.manager.GlobalCutDownManager
 import io.melvaro.support.manager.NodeManager
 import io.melvaro.support.manager.UserManager
 import io.melvaro.support.utils.DateUtil
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
-import io.melvaro.support.R as SR
 
 class MineFragmentTest : AppTest() {
 
@@ -99,7 +99,7 @@ class MineFragmentTest : AppTest() {
         // The first load, then two refreshes, each shown (and repainted) before the next.
         var shown = 0
         repeat(3) {
-            waitUntil { ShadowToast.shownToastCount() > shown && toast() == main.getString(SR.string.refresh_info_success) }
+            waitUntil { ShadowToast.shownToastCount() > shown && latestToast() == main.getString(SR.string.refresh_info_success) }
             shown = ShadowToast.shownToastCount()
             if (it < 2) tap(main.mine(R.id.ll_refresh_user_info))
         }

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.impl.LoadingPopupView
+import io.melvaro.bochaoyue.AppRunner.forgetClicks
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
 import io.melvaro.bochaoyue.R
 import io.melvaro.bochaoyue.ShopSupport.awaitPopup
-import io.melvaro.bochaoyue.ShopSupport.forgetClicks
 import io.melvaro.bochaoyue.ShopSupport.openMainController
 import io.melvaro.bochaoyue.ShopSupport.page
 import io.melvaro.bochaoyue.ShopSupport.popups

@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.kyleduo.switchbutton.SwitchButton
 import com.umeng.analytics.MobclickAgent
 import io.melvaro.bochaoyue.AppRunner.next
+import io.melvaro.bochaoyue.AppRunner.viewWithText
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
 import io.melvaro.bochaoyue.R
@@ -21,19 +22,18 @@ import io.melvaro.bochaoyue.fragment.SpeedSupport.dialogWith
 import io.melvaro.bochaoyue.fragment.SpeedSupport.mainWithLine
 import io.melvaro.bochaoyue.fragment.SpeedSupport.toggle
 import io.melvaro.bochaoyue.fragment.SpeedSupport.user
-import io.melvaro.bochaoyue.fragment.SpeedSupport.viewWithText
 import io.melvaro.support.R as SupportR
 import io.melvaro.support.manager.ConnectionManager
 import io.melvaro.support.manager.GlobalCutDownManager
 import io.melvaro.support.manager.NodeManager
 import io.melvaro.support.manager.UserManager
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class SpeedFragmentTest : AppTest() {
 

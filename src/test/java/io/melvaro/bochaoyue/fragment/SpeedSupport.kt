@@ -2,12 +2,11 @@ package io.melvaro.bochaoyue.fragment
 
 import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.kyleduo.switchbutton.SwitchButton
 import com.v2ray.core.handler.V2RayServiceManager
 import io.melvaro.bochaoyue.AppRunner
 import io.melvaro.bochaoyue.AppRunner.signIn
+import io.melvaro.bochaoyue.AppRunner.viewWithText
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.R
 import io.melvaro.bochaoyue.activity.MainActivity
@@ -64,12 +63,5 @@ object SpeedSupport {
     fun dialogWith(text: String): Dialog {
         waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && viewWithText(it.window!!.decorView, text) != null } }
         return ShadowDialog.getShownDialogs().last { it.isShowing && viewWithText(it.window!!.decorView, text) != null }
-    }
-
-    /** The view under [root] showing exactly [text]. */
-    fun viewWithText(root: View, text: CharSequence): View? {
-        if (root is TextView && root.text.toString() == text.toString()) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

@@ -2,14 +2,15 @@ package io.melvaro.bochaoyue.widget
 
 import android.content.Intent
 import android.view.View
+import io.melvaro.bochaoyue.AppRunner.forgetClicks
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
 import io.melvaro.bochaoyue.R
 import io.melvaro.bochaoyue.ShopSupport.awaitPopup
 import io.melvaro.bochaoyue.ShopSupport.dialogOf
-import io.melvaro.bochaoyue.ShopSupport.forgetClicks
 import io.melvaro.bochaoyue.ShopSupport.openMain
 import io.melvaro.support.utils.PopupUtil
+import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
@@ -18,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 class MaterialUpdateDialogTest : AppTest() {
 

@@ -1,8 +1,8 @@
 package io.melvaro.support.viewmodel
 
+import io.melvaro.bochaoyue.AppRunner.intercept
 import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.AppTest
-import io.melvaro.bochaoyue.activity.intercept
 import java.net.ConnectException
 import org.junit.Assert.assertEquals
 import org.junit.Test
