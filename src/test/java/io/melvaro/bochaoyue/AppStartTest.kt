@@ -1,39 +1,53 @@
 package io.melvaro.bochaoyue
 
+import android.os.Looper
 import android.widget.TextView
 import com.umeng.commonsdk.UMConfigure
+import io.melvaro.bochaoyue.AppRunner.intercept
+import io.melvaro.bochaoyue.AppRunner.next
+import io.melvaro.bochaoyue.AppRunner.waitUntil
 import io.melvaro.bochaoyue.ShopSupport.awaitPopup
 import io.melvaro.bochaoyue.ShopSupport.dialogOf
-import io.melvaro.bochaoyue.ShopSupport.openMain
+import io.melvaro.bochaoyue.ShopSupport.popups
+import io.melvaro.bochaoyue.activity.LoginActivity
+import io.melvaro.bochaoyue.activity.RegisterActivity
+import io.melvaro.bochaoyue.activity.SplashActivity
 import io.melvaro.bochaoyue.widget.AnnouncementDialog
-import org.junit.AfterClass
+import java.util.concurrent.atomic.AtomicInteger
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class AppStartTest : AppTest() {
-    companion object {
-        // The App asks for the announcement as it starts, before a test method runs.
-        @JvmStatic
-        @BeforeClass
-        fun announce() = AppRunner.server.announce("Maintenance", "The service stops tonight.", 1)
-
-        @JvmStatic
-        @AfterClass
-        fun quiet() = AppRunner.server.announce("Notice", "Service works normally.", 0)
-    }
+    @After
+    fun quiet() = server.announce("Notice", "Service works normally.", 0)
 
     @Test
-    fun startPreInitsUmengAndShowsTheRemoteAnnouncementOverTheScreenUntilConfirmed() {
+    fun startPreInitsUmengAndTheRemoteAnnouncementStaysOverEachNewScreenWhileItsStatusIsNotZero() {
         assertEquals("channel_hunmiao", UMConfigure.channel)
-        val main = openMain()
-        val dialog = awaitPopup<AnnouncementDialog>()
+        val answered = AtomicInteger()
+        intercept { chain -> chain.proceed(chain.request()).also { if (chain.request().url.encodedPath.endsWith("/get_anno")) answered.incrementAndGet() } }
+        server.announce("Maintenance", "The service stops tonight.", 1)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val login = next(splash) as LoginActivity
+        val dialog = awaitPopup<AnnouncementDialog>(login)
         assertEquals("Maintenance", dialog.findViewById<TextView>(R.id.tv_title).text)
         assertEquals("The service stops tonight.", dialog.findViewById<TextView>(R.id.tv_content).text)
-        assertEquals(main, dialog.context)
         // Modal: Back leaves it open (its OK button exits the app, so it is not pressed here).
         dialogOf(dialog).onBackPressed()
         assertTrue(dialog.isShow)
+
+        // Status 0: the next screen asks again and shows nothing.
+        server.announce("Notice", "Service works normally.", 0)
+        login.findViewById<TextView>(R.id.tv_register).performClick()
+        val register = next(login) as RegisterActivity
+        // One answer for each of the three screens, then time for the last to reach the main thread.
+        waitUntil { answered.get() >= 3 }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(popups<AnnouncementDialog>(register).isEmpty())
     }
 }

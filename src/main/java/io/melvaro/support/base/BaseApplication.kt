@@ -15,7 +15,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Holds the application context for the whole app and sets up, in initProcess(), what every
- * screen relies on: the HTTP client, the activity stack and the remote announcement.
+ * screen relies on: the HTTP client, the activity stack and the remote announcement, asked for
+ * as each screen is created.
  */
 open class BaseApplication : Application() {
 
@@ -43,6 +44,8 @@ open class BaseApplication : Application() {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 ActivityStack.getInstance().addActivity(activity)
+                // Asked again for every new screen, so a standing announcement covers it too.
+                AnnouncementManager.getInstance().requestAnnouncement()
             }
 
             override fun onActivityDestroyed(activity: Activity) {
@@ -55,7 +58,6 @@ open class BaseApplication : Application() {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
-        AnnouncementManager.getInstance().requestAnnouncement()
     }
 
     /**
