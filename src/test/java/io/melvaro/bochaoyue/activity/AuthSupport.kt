@@ -21,7 +21,7 @@ internal fun loginScreen(): LoginActivity = Robolectric.buildActivity(LoginActiv
     .also { waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } }
 
 /** Every request path the app sends from now on (its own client, with a recorder placed first). */
-internal fun sentPaths(): List<String> {
+internal fun sentPaths(): MutableList<String> {
     val sent = Collections.synchronizedList(mutableListOf<String>())
     intercept { chain -> sent.add(chain.request().url.encodedPath); chain.proceed(chain.request()) }
     return sent

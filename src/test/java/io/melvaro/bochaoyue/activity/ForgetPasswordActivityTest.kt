@@ -39,8 +39,10 @@ class ForgetPasswordActivityTest : AppTest() {
 
     @Test
     fun emptyFieldsWarnInOrderAndSendNothing() {
-        val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
         val sent = sentPaths()
+        val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
+        // Creating the screen asks for the announcement; only what the form sends counts.
+        waitUntil { sent.remove("/api/get_anno") }
         forget.click(R.id.cdb_sms_code)
         assertEquals(forget.getString(SR.string.please_enter_phone_number), latestToast())
         forget.type(R.id.et_username, "13700000002")

@@ -37,8 +37,10 @@ class RegisterActivityTest : AppTest() {
 
     @Test
     fun emptyFieldsWarnInOrderAndSendNothing() {
-        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         val sent = sentPaths()
+        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        // Creating the screen asks for the announcement; only what the form sends counts.
+        waitUntil { sent.remove("/api/get_anno") }
         register.click(R.id.cdb_sms_code)
         assertEquals(register.getString(SR.string.please_enter_phone_number), latestToast())
         register.click(R.id.tv_register)
