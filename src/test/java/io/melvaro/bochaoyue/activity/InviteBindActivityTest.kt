@@ -2,6 +2,7 @@ package io.melvaro.bochaoyue.activity
 
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import io.melvaro.bochaoyue.AppRunner.call
 import io.melvaro.bochaoyue.AppRunner.latestToast
 import io.melvaro.bochaoyue.AppRunner.next
@@ -38,10 +39,12 @@ class InviteBindActivityTest : AppTest() {
         val bind = open()
         bind.findViewById<EditText>(R.id.et_bind_code).setText(inviter.info.id)
         tap(bind.findViewById(R.id.tv_bind_code))
-        next(bind) as RewardActivity
+        val rewards = next(bind) as RewardActivity
         bind.assertLocked()
         waitUntil { AppEventUtil.AppEvent.RefreshUserInfo in events }
         assertEquals(inviter.info.id, call("/api/load_user_info", binder.token)["data"].asJsonObject["invite_id"].asString)
+        // The rewards' tabs are shown within this test, not drawn during the next one's set-up.
+        waitUntil { rewards.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2 }
     }
 
     @Test
