@@ -37,10 +37,11 @@ import kotlin.LazyThreadSafetyMode
 class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
     private val mFragments = ArrayList<Fragment>()
-    val speedFragment by lazy { SpeedFragment() }
-    val productFragment by lazy { ProductFragment() }
-    val recommendFragment by lazy { RecommendFragment() }
-    val mineFragment by lazy { MineFragment() }
+    // A recreated activity gets its pages back from the pager's saved state, tagged "f" + index.
+    val speedFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? SpeedFragment ?: SpeedFragment() }
+    val productFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? ProductFragment ?: ProductFragment() }
+    val recommendFragment by lazy { supportFragmentManager.findFragmentByTag("f2") as? RecommendFragment ?: RecommendFragment() }
+    val mineFragment by lazy { supportFragmentManager.findFragmentByTag("f3") as? MineFragment ?: MineFragment() }
     private val networkMonitor by lazy { NetworkMonitor(this) }
 
     /**
@@ -222,6 +223,8 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
         super.onDestroy()
         // Hides the floating button together with the activity.
         scopeFx.hide()
+        // Drops the reload callback if the network never came back (it may not be registered).
+        runCatching { networkMonitor.unregisterNetworkCallback(networkCallback) }
     }
 
 }

@@ -30,6 +30,7 @@ import www.sanju.motiontoast.MotionToastStyle
  */
 class RewardActivity : BaseVMActivity<ActivityRewardBinding, ShareViewModel>() {
     private lateinit var rewardPagerAdapter: RewardPagerAdapter
+    private var tabMediator: TabLayoutMediator? = null
     private val fragmentList = mutableListOf<Fragment>()
     private val inviteRewardList = mutableListOf<RewardModel>()
     private val bindRewardList = mutableListOf<RewardModel>()
@@ -113,12 +114,14 @@ class RewardActivity : BaseVMActivity<ActivityRewardBinding, ShareViewModel>() {
                 mBinding.vpReward.adapter = rewardPagerAdapter
                 // Both pages are kept alive, so switching tabs does not recreate them.
                 mBinding.vpReward.offscreenPageLimit = fragmentList.size
-                TabLayoutMediator(
+                // The mediator of the previous load is detached so its listeners do not pile up.
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(
                     mBinding.tabLayout,
                     mBinding.vpReward
                 ) { tab, position ->
                     tab.text = tabList[position]
-                }.attach()
+                }.apply { attach() }
                 mBinding.vpReward.currentItem = 0
                 // This runs after the lists are refilled, so the count reflects the latest data.
                 updateTotalReceive()

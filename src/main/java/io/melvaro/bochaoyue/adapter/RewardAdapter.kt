@@ -88,9 +88,8 @@ class RewardAdapter(private val rewardType: Int, items: List<RewardModel>) :
                         }
                     }
                     tvReceive.setOnClickListener {
-                        // Both rules are checked whatever rewardType is, so a model receivable
-                        // under either rule reaches the listener.
-                        if (canBindReceive() || canInviteReceive()) {
+                        // The rule of this list's type decides, as it does for the label.
+                        if (if (this@RewardAdapter.rewardType == 1) canInviteReceive() else canBindReceive()) {
                             onReceiveClickListener?.invoke(this@model)
                         }
                     }

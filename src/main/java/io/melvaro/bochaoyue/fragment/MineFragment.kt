@@ -323,4 +323,9 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
             mBinding.imgRefreshUserInfo.clearAnimation()
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        GlobalCutDownManager.instance.unregisterGlobalCutDownListener(globalCutDownListener)
+    }
 }

@@ -55,8 +55,8 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
         super.onCreate(savedInstanceState)
 
         // Arguments come from newInstance, which stores both lists as JSON strings. The first plan
-        // and the first channel start out selected, so the click handlers and buy buttons always
-        // find a current selection.
+        // and the first channel of a non-empty list start out selected, so the click handlers and
+        // buy buttons find a current selection.
         arguments?.let { bundle ->
             vipType = bundle.getInt(EXTRA_TYPE, TYPE_VIP)
             val vipsJson = bundle.getString(EXTRA_VIP)
@@ -66,14 +66,14 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
                     object : TypeToken<List<VipInfoModel>>() {}.type)
                 mVipList.clear()
                 mVipList.addAll(list)
-                mVipList.first().isSelected = true
+                mVipList.firstOrNull()?.isSelected = true
             }
             if (!channelJson.isNullOrEmpty()) {
                 val list = GsonUtil.fromJson<List<PayChannelModel>>(channelJson,
                     object : TypeToken<List<PayChannelModel>>() {}.type)
                 mChannelList.clear()
                 mChannelList.addAll(list)
-                mChannelList.first().isSelected = true
+                mChannelList.firstOrNull()?.isSelected = true
             }
         }
         // Runs here, before initView, because PrivilegeAdapter is built on privilegeItemList and
@@ -334,14 +334,14 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
     }
 
     private fun startWXPay(payClientModel: PayClientModel) {
-        // isQrcode == 1 shows a QR code instead of opening the URL. While qrPayDialog is non-null
-        // no second dialog is created. queryPay resets it to null.
+        // isQrcode == 1 shows a QR code instead of opening the URL. While qrPayDialog is showing
+        // no second dialog is created; one the user has closed is replaced.
         if (payClientModel.isQrcode == 1) {
             //展示二维码
             if (activity == null) {
                 return
             }
-            if (null == qrPayDialog) {
+            if (qrPayDialog?.isShow() != true) {
                 qrPayDialog = QRPayDialog(requireActivity(), payClientModel.rUrl.toString())
                 PopupUtil.showCustomPopup(requireActivity(), qrPayDialog!!)
             }
@@ -387,12 +387,12 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
         if (order.isNullOrEmpty()) {
             return
         }
-        // Returning from payment ends the QR step. The dialog is dismissed and released, so a
-        // later QR payment creates a fresh one.
+        // Returning from payment ends the QR step. The dialog is dismissed if still open and
+        // released, so a later QR payment creates a fresh one.
         if (null != qrPayDialog && qrPayDialog!!.isShow()) {
             qrPayDialog?.dismiss()
-            qrPayDialog = null
         }
+        qrPayDialog = null
         mViewModel.queryOrder(order ?: "")
         order = null
     }

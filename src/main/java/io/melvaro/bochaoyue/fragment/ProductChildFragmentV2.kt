@@ -380,9 +380,9 @@ class ProductChildFragmentV2 :
         if (payClientModel.isQrcode == 1) {
             if (activity == null)
                 return
-            // Only one QR dialog is kept. While one is still held, a new QR result is not shown
-            // again until queryPay drops it.
-            if (qrPayDialog == null) {
+            // Only one QR dialog is kept. While one is still showing, a new QR result is not
+            // shown; one the user has closed is replaced.
+            if (qrPayDialog?.isShow() != true) {
                 qrPayDialog = QRPayDialog(requireActivity(), payClientModel.rUrl.toString())
                 qrPayDialog?.let {
                     PopupUtil.showCustomPopup(requireActivity(), it)

@@ -83,7 +83,7 @@ class ProductFragment : BaseVMFragment<FragmentProductBinding, ProductViewModel>
 
                     // The pages are rebuilt on every Product result. Clearing first keeps exactly
                     // two entries, at index 0 and 1.
-                    activity?.let { activity ->
+                    activity?.let { _ ->
                         mFragments.clear()
                         mFragments.add(ProductChildFragmentV2.newInstance(
                             type = 0,
@@ -95,7 +95,7 @@ class ProductFragment : BaseVMFragment<FragmentProductBinding, ProductViewModel>
                             vipList = it.vipModel.sVipList,
                             channelList = it.channelList
                         ))
-                        val adapter = ProductStateAdapter(childFragmentManager, activity.lifecycle)
+                        val adapter = ProductStateAdapter(childFragmentManager, lifecycle)
                         mBinding.vpProduct.apply {
                             // With swiping off, the switch is the only way to change page, so its
                             // checked state and the current page stay in step.

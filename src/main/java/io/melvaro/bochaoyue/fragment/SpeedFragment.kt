@@ -301,13 +301,16 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
     }
 
     /**
-     * Does nothing when no node is selected. A running service is stopped first, so the same path
-     * also handles switching lines or modes. The toggles stay disabled until a Failure result or
-     * onStateChanged re-enables them.
+     * With no node selected it only turns the switch back off. A running service is stopped first,
+     * so the same path also handles switching lines or modes. The toggles stay disabled until a
+     * Failure result or onStateChanged re-enables them.
      */
     private fun startConnect() {
         val node = NodeManager.instance.getSelectedNode()
-        if (node == null) return
+        if (node == null) {
+            mBinding.vpnToggleButton.setChecked(false, false)
+            return
+        }
         lifecycleScope.launch {
             // Stop a running connection and give it a moment before reconnecting
             if (ConnectionManager.getInstance().isRunning) {
@@ -371,7 +374,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
             val guid = MmkvManager.getSelectServer()
             if (guid != null) {
                 val server = MmkvManager.decodeServerConfig(guid)
-                mBinding.changeLineButton.setLineDesc(server?.remarks.toString())
+                mBinding.changeLineButton.setLineDesc(server?.remarks.orEmpty())
                 MessageUtil.sendMsg2TestService(
                     requireActivity(),
                     7, guid)
@@ -421,12 +424,13 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
     }
 
     /**
-     * Releases what initView and initData started: the connected timer, the connection manager and
-     * the foreground announcement task.
+     * Releases what initView and initData started: the countdown listener, the connected timer, the
+     * connection manager and the foreground announcement task.
      */
     override fun onDestroy() {
         super.onDestroy()
         connectId = null
+        GlobalCutDownManager.instance.unregisterGlobalCutDownListener(globalCutDownListener)
         GlobalCutDownManager.instance.stopConnectedCutDownTimer()
         ConnectionManager.getInstance().destroy()
         ForegroundTaskManager.instance.cancelTask()

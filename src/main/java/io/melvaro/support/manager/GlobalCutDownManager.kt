@@ -74,6 +74,10 @@ class GlobalCutDownManager private constructor() {
         listenerList.add(globalCutDownListener)
     }
 
+    fun unregisterGlobalCutDownListener(globalCutDownListener: GlobalCutDownListener) {
+        listenerList.remove(globalCutDownListener)
+    }
+
 
     // Counts elapsed connected seconds and reports the count on every tick
     fun startConnectedCutDownTimer(globalCutDownListener: GlobalCutDownListener) {

@@ -16,6 +16,7 @@ import io.melvaro.bochaoyue.AppTest
 import io.melvaro.bochaoyue.R
 import io.melvaro.bochaoyue.ShopSupport.awaitPopup
 import io.melvaro.bochaoyue.ShopSupport.openMain
+import io.melvaro.bochaoyue.ShopSupport.openMainController
 import io.melvaro.bochaoyue.ShopSupport.page
 import io.melvaro.bochaoyue.ShopSupport.popups
 import io.melvaro.bochaoyue.widget.MaterialUpdateDialog
@@ -76,6 +77,17 @@ class MainActivityTest : AppTest() {
         main.page<View>(0, R.id.ll_open_vip).performClick()
         waitUntil { pager.currentItem == 1 && !tier.isChecked }
         assertEquals(0, main.page<ViewPager2>(1, R.id.vp_product).currentItem)
+    }
+
+    @Test
+    fun aRecreatedMainScreenStillHandsTheShortcutToItsRestoredPages() {
+        val controller = openMainController()
+        // As after a rotation: the pager gives back the pages it saved.
+        controller.recreate()
+        val main = controller.get()
+        waitUntil { main.productFragment.view?.findViewById<ViewPager2>(R.id.vp_product)?.adapter != null && main.mineFragment.isAdded }
+        main.page<View>(3, R.id.tv_open_svip).performClick()
+        waitUntil { main.findViewById<ViewPager2>(R.id.vp_main).currentItem == 1 && main.page<SwitchButton>(1, R.id.switch_button).isChecked }
     }
 
     @Test

@@ -92,6 +92,22 @@ class ProductFragmentTest : AppTest() {
     }
 
     @Test
+    fun aQrDialogClosedByHandDoesNotKeepTheNextQrOrderFromShowingItsOwn() {
+        val (controller, page) = shop(0)
+        val main = controller.get()
+        fun buyTwiceClosingEachQrDialog(page: View) = repeat(2) { plan ->
+            buy(page, plan, 0)
+            awaitPopup<QRPayDialog>(main).findViewById<View>(io.melvaro.support.R.id.tv_pay_perform).performClick()
+            waitUntil { popups<QRPayDialog>(main).isEmpty() }
+        }
+        buyTwiceClosingEachQrDialog(page)
+        // The first version of the plan page (ProductChildFragment), on the same plans and channels.
+        val first = ProductChildFragment().apply { arguments = main.productFragment.childFragmentManager.findFragmentByTag("f0")!!.arguments }
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, first).commitNow()
+        buyTwiceClosingEachQrDialog(first.requireView())
+    }
+
+    @Test
     fun aTierWithoutPlansOrChannelsShowsEmptyListsAndBuysNothing() {
         val (controller, _) = shop(0)
         val main = controller.get()
@@ -104,5 +120,9 @@ class ProductFragmentTest : AppTest() {
         page.findViewById<View>(R.id.tv_buy_vip).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(popups<LoadingPopupView>(main).isEmpty())
+        // The first version of the page, too, opens on empty lists.
+        val first = ProductChildFragment.newInstance(1, emptyList(), emptyList<PayChannelModel>())
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, first).commitNow()
+        assertEquals(0, first.requireView().findViewById<RecyclerView>(R.id.rv_vip_list).adapter!!.itemCount)
     }
 }
