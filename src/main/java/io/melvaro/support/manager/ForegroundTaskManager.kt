@@ -74,8 +74,8 @@ class ForegroundTaskManager private constructor(){
        private var job: Job? = null
 
         fun startRepeatTask() {
-            // Each call launches another job in the same scope without stopping the earlier one;
-            // cancelTask stops them all because it cancels the whole scope.
+            // A second call stops the earlier loop first; cancelTask stops the whole scope.
+            job?.cancel()
             job = launch {
                 // 0x7FFFFFFF polls at 60 s apart run for about 4,000 years, so in practice the
                 // loop ends only on cancellation.

@@ -43,6 +43,7 @@ class ReportManager private constructor() {
         commonBuilder.appendWithBlank(BaseApplication.context.packageManager?.getPackageInfo(BaseApplication.context.packageName ?: "", 0)?.versionName ?: "", false)
     }
 
+    @Synchronized
     fun writeInfo(info: String) {
         // Only the first record skips the leading newline, giving one record per line with no
         // blank first line.
@@ -81,6 +82,7 @@ class ReportManager private constructor() {
         finishLogger()
     }
 
+    @Synchronized
     private fun finishLogger() {
         val fileName = "${DateUtil.stampToDate(System.currentTimeMillis() / 1000)}_${UserManager.instance.userId()}.log"
         // The string is taken before the clear below, so the coroutine writes this batch even

@@ -33,6 +33,12 @@ class DownloadManager {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    // An error status carries an error page, not the file.
+                    if (!response.isSuccessful) {
+                        response.close()
+                        onError(IOException("HTTP " + response.code))
+                        return
+                    }
                     val body = response.body
                     if (body != null) {
                         val contentLength = body.contentLength()

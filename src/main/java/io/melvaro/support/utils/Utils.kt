@@ -43,7 +43,7 @@ fun calculateMD5(input: String): String {
 @SuppressLint("HardwareIds")
 fun getAndroidID(context: Context): String? {
     return try {
-        val androidID = Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        val androidID = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         // This exact value is returned as null, the same as a failed lookup.
         if ("9774d56d682e549c" == androidID) {
             return null

@@ -25,6 +25,7 @@ import rxhttp.toFlow
 import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.utils.javaTypeOf
+import www.sanju.motiontoast.MotionToastStyle
 
 /**
  * Runs startup requests and hands their results to observers through LiveData or UserManager. Each
@@ -95,7 +96,8 @@ class MainViewModel : BaseViewModel() {
              RxHttp.get("/api/version_update")
                  .add("version", appVersionName)
                  .toFlow(BaseRxHttp.wrapResponseParser<AppUpdateModel>(javaTypeOf<AppUpdateModel>()))
-                 .catch { }
+                 // A check the user asked for tells why it failed.
+                 .catch { if (fromClick) showToast(MotionToastStyle.ERROR, it.getMsg()) }
                  .collect {
                      // The Boolean tells observers whether the check came from a click. postValue
                      // may merge rapid posts into the last one.

@@ -56,7 +56,7 @@ class SplashViewModel : BaseViewModel() {
                 if (result1 != null) {
                     _domainLiveData.postValue("https://primary.example")
                 } else {
-                    _domainLiveData.postValue("https://www.secondary.example")
+                    _domainLiveData.postValue("http://203.0.113.20")
                 }
             }
         }

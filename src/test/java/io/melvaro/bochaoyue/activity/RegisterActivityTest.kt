@@ -1,6 +1,8 @@
 package io.melvaro.bochaoyue.activity
 
 import android.os.Looper
+import android.provider.Settings
+import io.melvaro.bochaoyue.AppRunner.intercept
 import io.melvaro.bochaoyue.AppRunner.latestToast
 import io.melvaro.bochaoyue.AppRunner.next
 import io.melvaro.bochaoyue.AppRunner.waitUntil
@@ -22,6 +24,13 @@ class RegisterActivityTest : AppTest() {
         val login = loginScreen()
         login.click(R.id.tv_register)
         val register = next(login) as RegisterActivity
+        // The device's id goes to the backend with the registration.
+        Settings.Secure.putString(register.contentResolver, Settings.Secure.ANDROID_ID, "5d1c3f0a9b7e2c48")
+        val androidIds = mutableListOf<String?>()
+        intercept { chain ->
+            if (chain.request().url.encodedPath == "/api/user_to_register_app") androidIds.add(chain.request().header("androidID"))
+            chain.proceed(chain.request())
+        }
         val tel = "137" + (10000000..99999999).random()
         register.type(R.id.et_username, tel)
         register.click(R.id.cdb_sms_code)
@@ -30,6 +39,7 @@ class RegisterActivityTest : AppTest() {
         register.type(R.id.et_password, "secret123")
         register.click(R.id.tv_register)
         assertEquals(MainActivity::class.java.name, started(register).component!!.className)
+        assertEquals(listOf("5d1c3f0a9b7e2c48"), androidIds)
         assertEquals(tel, UserManager.instance.userInfo()!!.info.tel)
         // The new user has the free VIP a new account gets.
         assertEquals(1, UserManager.instance.freeVipStatus())

@@ -29,7 +29,7 @@ class SplashViewModelTest : AppTest() {
     fun laterRoundsAndTheirOrderWhenHostsFail() {
         val round1 = arrayOf("primary.example", "203.0.113.20")
         val round2 = arrayOf("203.0.113.10", "www.secondary.example", "203.0.113.30")
-        assertEquals("https://www.secondary.example", race("primary.example"))
+        assertEquals("http://203.0.113.20", race("primary.example"))
         assertEquals("http://203.0.113.10", race(*round1))
         assertEquals("https://www.secondary.example", race(*round1, "203.0.113.10"))
         assertEquals("http://203.0.113.30", race(*round1, "203.0.113.10", "www.secondary.example"))
