@@ -387,12 +387,12 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
         if (order.isNullOrEmpty()) {
             return
         }
-        // Returning from payment ends the QR step. The dialog is dismissed if still open and
-        // released, so a later QR payment creates a fresh one.
+        // Returning from payment ends the QR step. The dialog is dismissed and released, so a
+        // later QR payment creates a fresh one.
         if (null != qrPayDialog && qrPayDialog!!.isShow()) {
             qrPayDialog?.dismiss()
+            qrPayDialog = null
         }
-        qrPayDialog = null
         mViewModel.queryOrder(order ?: "")
         order = null
     }

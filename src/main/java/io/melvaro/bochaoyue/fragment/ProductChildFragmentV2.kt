@@ -429,8 +429,8 @@ class ProductChildFragmentV2 :
             // then builds a new dialog for its own URL.
             if (qrPayDialog?.isShow() == true) {
                 qrPayDialog?.dismiss()
+                qrPayDialog = null
             }
-            qrPayDialog = null
             mViewModel.queryOrder(order ?: "")
             order = null
         }
