@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (the /api/... service of JOBS.md part B), served on 127.0.0.1.
+// Stand-in for the app's backend (its /api/... service), served on 127.0.0.1.
 package stubserver;
 
 import com.google.gson.*;
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  *   Level 200 needs SVIP (else code 5); level 100 needs VIP or SVIP (else code 4); level 50 needs
  *   any of free VIP, VIP, SVIP (else code 6). A level-100 node asked by a user holding only free
  *   VIP answers code 0 with data {alert, connect_id 0, empty connection fields} and the same
- *   `alert` in the envelope (job 13); asked again with ignore_alert=1 it answers code 4.
+ *   `alert` in the envelope; asked again with ignore_alert=1 it answers code 4.
  * - /api/connect_fail  any params (e.g. node_id, connect_id, msg) -> recorded, code 0.
  * - /api/stop_connect  param connect_id -> recorded, the connection ends, code 0.
  * NodeModel.host is 127.0.0.1; the port a node listens on is ClientModel.conn_port.

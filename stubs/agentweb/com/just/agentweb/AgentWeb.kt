@@ -43,11 +43,11 @@ class AgentWeb private constructor(val webCreator: WebCreator) {
             val webView = WebView(activity)
             // Links stay inside this WebView instead of opening a browser.
             webView.webViewClient = WebViewClient()
-            frame.addView(webView, FrameLayout.LayoutParams(-1, -1))
+            frame.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             if (indicator) {
                 val bar = ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal)
                 val height = (3 * activity.resources.displayMetrics.density).toInt()
-                frame.addView(bar, FrameLayout.LayoutParams(-1, height, Gravity.TOP))
+                frame.addView(bar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP))
                 webView.webChromeClient = object : WebChromeClient() {
                     override fun onProgressChanged(view: WebView, newProgress: Int) {
                         bar.progress = newProgress

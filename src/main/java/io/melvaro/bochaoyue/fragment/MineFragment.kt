@@ -280,7 +280,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         }
         // Forced sign-out: clears the stored user and the selected node, then replaces the whole
         // task with the login screen.
-        mViewModel.getTokenInvalidLivData().observe(this) {
+        mViewModel.getTokenInvalidLiveData().observe(this) {
             UserManager.instance.clearUserInfo()
             NodeManager.instance.updateSelectedNode(null)
             val intent = Intent(requireActivity(), LoginActivity::class.java).apply {

@@ -71,7 +71,7 @@ open class BaseViewModel : ViewModel() {
     fun Throwable.getMsg(): String {
         // A ParseException shows its own message, falling back to errorCode; any unmatched type
         // gets the generic HTTP error string.
-        val msg = when (this) {
+        return when (this) {
             is UnknownHostException -> ResourceUtil.resourceString(R.string.error_unavailable)
             is SocketTimeoutException -> ResourceUtil.resourceString(R.string.error_timeout)
             is TimeoutCancellationException -> ResourceUtil.resourceString(R.string.error_timeout)
@@ -87,7 +87,6 @@ open class BaseViewModel : ViewModel() {
             else -> ResourceUtil.resourceString(R.string.error_http)
 
         }
-        return msg
     }
 
     @JvmName("getMsgOf")

@@ -24,7 +24,7 @@ class ConnectionManager private constructor() {
     interface ConnectionListener {
         fun onStateChanged(isRunning: Boolean) {}
         fun onTestRealPing(guid: String, result: Long) {}
-        fun onMeasureDealy(result: String?) {}
+        fun onMeasureDelay(result: String?) {}
     }
 
     /**
@@ -104,7 +104,7 @@ class ConnectionManager private constructor() {
 
                 // delay measurement result
                 61 -> {
-                    connectionListener?.onMeasureDealy(intent.getStringExtra("content"))
+                    connectionListener?.onMeasureDelay(intent.getStringExtra("content"))
                 }
 
                 // real ping result for a server: (guid, delay)

@@ -77,10 +77,9 @@ class ForegroundTaskManager private constructor(){
             // A second call stops the earlier loop first; cancelTask stops the whole scope.
             job?.cancel()
             job = launch {
-                // 0x7FFFFFFF polls at 60 s apart run for about 4,000 years, so in practice the
+                // Int.MAX_VALUE polls at 60 s apart run for about 4,000 years, so in practice the
                 // loop ends only on cancellation.
-                val flag = 0x7FFFFFFF
-                for (i in 0 until flag){
+                for (i in 0 until Int.MAX_VALUE){
                     val list: List<AnnouncementBannerModel> = queryAnnouncement()
                     // 在协程中进行耗时操作，然后在需要时切回主线程
                     withContext(Dispatchers.Main) {

@@ -82,8 +82,7 @@ class NodeManager private constructor() {
                 country.isSelected = false
             }
         }
-        val auto = isAutoNode()
-        if (auto) return
+        if (isAutoNode()) return
         val selectedNode = getSelectedNode()
         for (line in mNodeList) {
             if (line.countries.isEmpty()) continue
@@ -115,8 +114,7 @@ class NodeManager private constructor() {
      */
     fun findPosition(): Int {
         val selectedNode = getSelectedNode() ?: return 0
-        val auto = isAutoNode()
-        if (auto) return 0
+        if (isAutoNode()) return 0
         val selectedId = selectedNode.id
         if (mNodeList.isEmpty()) return 0
         for (lineAreaModel in mNodeList) {

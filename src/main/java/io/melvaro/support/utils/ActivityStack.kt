@@ -44,9 +44,9 @@ class ActivityStack private constructor() {
         if (activityStack.size == 0) {
             activity = null
         } else {
-            for (activity1 in activityStack) {
-                if (clazz == activity1?.javaClass) {
-                    activity = activity1; break
+            for (candidate in activityStack) {
+                if (clazz == candidate?.javaClass) {
+                    activity = candidate; break
                 }
             }
         }
@@ -101,11 +101,11 @@ class ActivityStack private constructor() {
         if (activityStack.size == 0) { return }
         // Matches are collected first because removing from the Stack while iterating it throws
         // ConcurrentModificationException.
-        val its: ArrayList<Activity?> = ArrayList<Activity?>()
+        val others: ArrayList<Activity?> = ArrayList<Activity?>()
         for (activity in activityStack) {
-            if (clazz != activity?.javaClass) { its.add(activity) }
+            if (clazz != activity?.javaClass) { others.add(activity) }
         }
-        for (activity in its) {
+        for (activity in others) {
             activity?.finish()
             removeActivity(activity)
         }

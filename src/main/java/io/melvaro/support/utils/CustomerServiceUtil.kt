@@ -34,11 +34,11 @@ object CustomerServiceUtil {
                 kefuID = SERVICE_NUMBER_TWO
             }
 
-            val userInfo = UserManager.instance.userId()
+            val userId = UserManager.instance.userId()
             // appendQueryParameter encodes both values, so user ids with special characters stay
             // intact.
             url = Uri.parse("https://chat.support.example/chatIndex")
-                .buildUpon().appendQueryParameter("kefu_id", kefuID).appendQueryParameter("userid", userInfo).toString()
+                .buildUpon().appendQueryParameter("kefu_id", kefuID).appendQueryParameter("userid", userId).toString()
         } else {
             url = UserManager.instance.customerServiceUrl().orEmpty()
         }

@@ -73,32 +73,32 @@ class DateUtil {
             val sec = surplusMin / 1000
             // Zero units are skipped; 90061000 ms gives 1 day 1 hour 1 minute 1 second, and under
             // 1000 ms gives an empty string.
-            val Hour_MUn = StringBuilder()
+            val duration = StringBuilder()
             //天
             if (day > 0) {
-                Hour_MUn
+                duration
                     .append(day)
                     .append(ResourceUtil.resourceString(R.string.day))
             }
             //小时
             if (hour > 0) {
-                Hour_MUn
+                duration
                     .append(hour)
                     .append(ResourceUtil.resourceString(R.string.hour))
             }
             //分钟
             if (min > 0) {
-                Hour_MUn
+                duration
                     .append(min)
                     .append(ResourceUtil.resourceString(R.string.minute))
             }
             //秒
             if (sec > 0) {
-                Hour_MUn
+                duration
                     .append(sec)
                     .append(ResourceUtil.resourceString(R.string.second))
             }
-            return Hour_MUn.toString()
+            return duration.toString()
         }
 
         /**
@@ -109,16 +109,16 @@ class DateUtil {
          */
         fun cutDownTime(time: Long): String {
             // Hours do not wrap at 24: 3725 gives "01:02:05" and 90000 gives "25:00:00".
-            var hohs = DecimalFormat("00")
+            var hours = DecimalFormat("00")
                 .format(time / 60 / 60)
-            hohs = "$hohs:"
+            hours = "$hours:"
             var min = DecimalFormat("00")
                 .format(time / 60 % 60)
             min = "$min:"
             // "00" pads to at least two digits, so 100 or more hours prints three digits.
             val ss = DecimalFormat("00")
                 .format(time % 60)
-            return hohs + min + ss
+            return hours + min + ss
         }
     }
 

@@ -130,7 +130,7 @@ class NetworkMonitor(val context: Context) {
             TelephonyManager.NETWORK_TYPE_HSPAP -> "3G"
 
             TelephonyManager.NETWORK_TYPE_LTE -> "4g"
-            20 -> "5g"
+            TelephonyManager.NETWORK_TYPE_NR -> "5g"
             else -> "unknown"
         }
     }

@@ -21,8 +21,7 @@ fun Activity.showToast(
 ) {
     // Night mode shows the color toast and day mode the dark toast, both at the bottom for
     // duration ms.
-    val isNightMode = isNightModeEnabled()
-    if (isNightMode) {
+    if (isNightModeEnabled()) {
         MotionToast.createColorToast(
             this,
             title,
@@ -64,8 +63,7 @@ fun Fragment.showToast(
 ) {
     // A detached fragment returns here, so no toast shows and action never runs.
     val activity = activity ?: return
-    val isNightMode = isNightModeEnabled()
-    if (isNightMode) {
+    if (isNightModeEnabled()) {
         MotionToast.createColorToast(
             activity,
             title,

@@ -19,10 +19,7 @@ import java.util.Collections
 fun isNightModeEnabled(): Boolean {
     // `and` binds tighter than `==`, so uiMode is masked before comparing; its other bits hold
     // unrelated flags.
-    val isNightMode =
-        BaseApplication.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-
-    return isNightMode
+    return BaseApplication.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 }
 
 //MD5摘要
@@ -83,7 +80,7 @@ fun getImei(context: Context): String? {
     try {
         // From Q on, this stays null without querying the manager; exceptions also give null.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            imei = if (Build.VERSION.SDK_INT >= 26) {
+            imei = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 phoneMgr.imei
 
             } else {

@@ -13,6 +13,7 @@ import io.melvaro.support.utils.ApkUtils
 import io.melvaro.support.utils.ProxyUtil
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
@@ -128,10 +129,10 @@ class MainViewModel : BaseViewModel() {
 
                 conn.setDoInput(true)
                 // getResponseCode sends the request itself. A non-200 reply stores nothing.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     conn.connect()
-                    val `is` = conn.getInputStream()
-                    val reader = BufferedReader(InputStreamReader(`is`, "utf-8"))
+                    val inputStream = conn.getInputStream()
+                    val reader = BufferedReader(InputStreamReader(inputStream, "utf-8"))
                     val builder = StringBuilder()
                     var line: String? = reader.readLine()
                     while (line != null) {
@@ -140,12 +141,11 @@ class MainViewModel : BaseViewModel() {
                         line = reader.readLine()
                     }
                     reader.close()
-                    `is`.close()
-                    val netMobiles = builder.toString()
+                    inputStream.close()
+                    val body = builder.toString()
                     // Expects a body like {"ip":"..."}. The added line breaks are harmless to JSON
                     // parsing.
-                    var obj: JSONObject = JSONObject(netMobiles)
-                    var ip = obj.getString("ip")
+                    var ip = JSONObject(body).getString("ip")
                     UserManager.instance.saveExternalIp(ip)
                 }
             } catch (e: Exception) {

@@ -17,11 +17,11 @@ import www.sanju.motiontoast.MotionToastStyle
 
 class MineViewModel : BaseViewModel() {
     private val _userInfoLiveData: MutableLiveData<Any> = MutableLiveData()
-    private val _tokenInvalidLivData: MutableLiveData<Any> = MutableLiveData()
+    private val _tokenInvalidLiveData: MutableLiveData<Any> = MutableLiveData()
 
     fun getUserInfoLiveData() = _userInfoLiveData
 
-    fun getTokenInvalidLivData() = _tokenInvalidLivData
+    fun getTokenInvalidLiveData() = _tokenInvalidLiveData
 
     fun loadUserInfo() {
         viewModelScope.launch {
@@ -59,7 +59,7 @@ class MineViewModel : BaseViewModel() {
                     } else if (it.isTokenInvalid()) {
                         // Only a signal with an empty payload. The stored user info is left
                         // untouched here.
-                        _tokenInvalidLivData.postValue("")
+                        _tokenInvalidLiveData.postValue("")
                     } else {
                         showToast(MotionToastStyle.ERROR, it.msg)
                     }

@@ -20,7 +20,7 @@ class ConnectionManagerTest : AppTest() {
         manager.initialize(app, object : ConnectionManager.ConnectionListener {
             override fun onStateChanged(isRunning: Boolean) { heard.add(isRunning) }
             override fun onTestRealPing(guid: String, result: Long) { heard.add("$guid=$result") }
-            override fun onMeasureDealy(result: String?) { heard.add(result) }
+            override fun onMeasureDelay(result: String?) { heard.add(result) }
         })
         // The core answers the registration with its state first.
         waitUntil { heard.isNotEmpty() }
