@@ -33,7 +33,6 @@ class App : BaseApplication() {
         AnalyticsManager.getInstance()
             .preInit(this, "YOUR_UMENG_APP_KEY", "channel_hunmiao")
         AnalyticsManager.getInstance().setLogEnable(false)
-        val app = this@App
         // Nothing is shown when no activity is current or it is finishing. An open dialog is
         // dismissed before the new one takes its place.
         AnnouncementManager.getInstance().inject { title: String, content: String ->
@@ -46,7 +45,7 @@ class App : BaseApplication() {
             }
             val dialog = AnnouncementDialog(activity, title, content) {
                 // Stops the VPN service only if a connection is running, then exits the whole app.
-                if (ConnectionManager.getInstance().isRunning) V2RayServiceManager.stopVService(app)
+                if (ConnectionManager.getInstance().isRunning) V2RayServiceManager.stopVService(this@App)
                 ActivityStack.getInstance().exitApp()
             }
             PopupUtil.showCustomPopup(activity, dialog, false)

@@ -30,9 +30,9 @@ class InviteFriendActivity : BaseVMActivity<ActivityInviteFriendBinding, ShareVi
         mBinding.titleBar.setOnBackListener { finish() }
 
         mBinding.imgCopyUserid.setOnClickListener {
-            val cmb =
+            val clipboard =
                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            cmb.setPrimaryClip(ClipData.newPlainText("text", UserManager.instance.userId()))
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", UserManager.instance.userId()))
             Toast.makeText(
                 this, getString(io.melvaro.support.R.string.already_clip), Toast.LENGTH_LONG
             ).show()
@@ -47,9 +47,9 @@ class InviteFriendActivity : BaseVMActivity<ActivityInviteFriendBinding, ShareVi
         }
 
         mBinding.tvCopyUrl.setOnClickListener {
-            val cmb =
+            val clipboard =
                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            cmb.setPrimaryClip(ClipData.newPlainText("text", uri))
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", uri))
             Toast.makeText(
                 this, getString(io.melvaro.support.R.string.already_clip), Toast.LENGTH_LONG
             ).show()

@@ -10,6 +10,7 @@ import io.melvaro.bochaoyue.fragment.SelectNodeFragment
 import io.melvaro.support.R
 import io.melvaro.support.base.BaseVMActivity
 import io.melvaro.support.manager.NodeManager
+import io.melvaro.support.network.model.LineAreaModel
 import io.melvaro.support.utils.ResourceUtil
 import io.melvaro.support.viewmodel.SelectNodeViewModel
 import rxhttp.wrapper.utils.GsonUtil
@@ -104,7 +105,7 @@ class SelectNodeActivity : BaseVMActivity<ActivitySelectNodeBinding, SelectNodeV
                 }
                 // tooltipText exists only from API 26, so older versions rely on the long-click
                 // handler alone.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //禁止系统的长按时的显示文本
                     tab.view.tooltipText = null
                 }
@@ -124,15 +125,15 @@ class SelectNodeActivity : BaseVMActivity<ActivitySelectNodeBinding, SelectNodeV
      */
     private fun convertTabTextByType(type: Int): String {
         return when (type) {
-            1 -> {
+            LineAreaModel.NODE_TYPE_FREE_VIP -> {
                 //初级VIP
                 ResourceUtil.resourceString(R.string.line_fvip_name)
             }
-            2 -> {
+            LineAreaModel.NODE_TYPE_VIP -> {
                 //VIP
                 ResourceUtil.resourceString(R.string.line_vip_name)
             }
-            3 -> {
+            LineAreaModel.NODE_TYPE_S_VIP -> {
                 //SVIP
                 ResourceUtil.resourceString(R.string.line_svip_name)
             }

@@ -73,14 +73,13 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
             ResourceUtil.resourceString(SupportR.string.ssr_app_name_bo)
         )
         val suggestOpenText = ResourceUtil.resourceString(SupportR.string.suggest_open)
-        val allText: CharSequence = text
-        val allTextStyle = SpannableStringBuilder(allText)
+        val allTextStyle = SpannableStringBuilder(text)
         val allTextForegroundColorSpan =
             ForegroundColorSpan(ResourceUtil.resourceColor(R.color.white))
         val allTextStyleSpan = StyleSpan(Typeface.BOLD)
         // The suggest_open text must occur inside the formatted notice. The span covers its first
         // case-sensitive match and is as long as suggestOpenText.
-        var startIndex = allText.indexOf(
+        var startIndex = text.indexOf(
             suggestOpenText,
             0, false
         )
@@ -110,7 +109,7 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
         }
         // startIndex is reused for the contact-customer phrase, which must also appear in the
         // notice.
-        startIndex = allText.indexOf(contactCustomerText, 0, false)
+        startIndex = text.indexOf(contactCustomerText, 0, false)
         allTextStyle.setSpan(
             contactCustomerClickSpan,
             startIndex,
@@ -128,10 +127,10 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
         // already ignored, and row 6 is added only on Xiaomi, so positions shift.
         stableAdapter.setOnItemClickListener { _, _, position ->
             when (stableAdapter.items[position].type) {
-                1 -> {
+                StableModel.TYPE_IGNORE_BATTERY -> {
                     BatteryUtil.requestIgnoreBatteryOptimizations(this, REQUEST_CODE_IGNORE_BATTERY)
                 }
-                2 -> {
+                StableModel.TYPE_CLOSE_BATTERY -> {
                     when {
                         BrandUtil.isXiaomi() -> {
                             goToBatterySettings()
@@ -153,7 +152,7 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
                         }
                     }
                 }
-                3 -> {
+                StableModel.TYPE_LOCK_BACKGROUND -> {
                     val text = String.format(
                         Locale.getDefault(),
                         ResourceUtil.resourceString(SupportR.string.background_running_tip),
@@ -161,15 +160,15 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
                     )
                     Toast.makeText(this, text, Toast.LENGTH_LONG).show()
                 }
-                4 -> {
+                StableModel.TYPE_NOTIFICATION -> {
                     checkAndRequestNotificationPermission()
                 }
 
-                5 -> {
+                StableModel.TYPE_ALLOW_BACKGROUND -> {
                     goToBackgroundSettings()
                 }
 
-                6 -> {
+                StableModel.TYPE_MI_BATTERY_OPTIMIZATION -> {
                     // Row 6 is only added on Xiaomi. The brand check repeats that rule here.
                     if (BrandUtil.isXiaomi()) goToXiaomiBatteryOptimization()
                 }
@@ -193,7 +192,7 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
         if (!BatteryUtil.isIgnoringBatteryOptimizations(this)) {
             stableList.add(
                 StableModel.create(
-                    1,
+                    StableModel.TYPE_IGNORE_BATTERY,
                     R.drawable.ic_ingore_battery,
                     ResourceUtil.resourceString(SupportR.string.battery_ignore_title),
                     String.format(
@@ -207,7 +206,7 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
         //关闭电池优化
         stableList.add(
             StableModel.create(
-                2,
+                StableModel.TYPE_CLOSE_BATTERY,
                 R.drawable.ic_close_battery,
                 ResourceUtil.resourceString(SupportR.string.battery_close_title),
                 String.format(
@@ -220,7 +219,7 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
         //锁屏后台运行
         stableList.add(
             StableModel.create(
-                3,
+                StableModel.TYPE_LOCK_BACKGROUND,
                 R.drawable.ic_lock_background,
                 ResourceUtil.resourceString(SupportR.string.lock_background_title),
                 String.format(
@@ -233,7 +232,7 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
         //打开通知提示
         stableList.add(
             StableModel.create(
-                4,
+                StableModel.TYPE_NOTIFICATION,
                 R.drawable.ic_open_notification,
                 ResourceUtil.resourceString(SupportR.string.open_notification_title),
                 String.format(
@@ -246,7 +245,7 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
 
         stableList.add(
             StableModel.create(
-                5,
+                StableModel.TYPE_ALLOW_BACKGROUND,
                 R.drawable.ic_ingore_battery,
                 ResourceUtil.resourceString(SupportR.string.allow_background_title),
                 ResourceUtil.resourceString(SupportR.string.allow_background_description)
@@ -256,7 +255,7 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
         if (BrandUtil.isXiaomi()) {
             stableList.add(
                 StableModel.create(
-                    6,
+                    StableModel.TYPE_MI_BATTERY_OPTIMIZATION,
                     R.drawable.ic_ingore_battery,
                     ResourceUtil.resourceString(SupportR.string.mi_battery_optimization_title),
                     String.format(
@@ -499,7 +498,7 @@ class StableActivity : BaseVMActivity<ActivityStableBinding, BaseViewModel>() {
         if (requestCode == REQUEST_CODE_IGNORE_BATTERY) {
             if (BatteryUtil.isIgnoringBatteryOptimizations(this)) {
                 for (item in stableList) {
-                    if (item.type == 1) {
+                    if (item.type == StableModel.TYPE_IGNORE_BATTERY) {
                         // The break right after removal is required: continuing the for-loop over
                         // a list just modified would throw ConcurrentModificationException.
                         stableList.remove(item)

@@ -19,7 +19,7 @@ class ChannelAdapter(items: List<PayChannelModel>): BaseQuickAdapter<PayChannelM
     private class ChannelViewHolder(itemViewBinding: ItemChannelBinding) : BaseViewHolder<PayChannelModel, ItemChannelBinding>(itemViewBinding) {
         override fun bindData(position: Int, data: PayChannelModel?) {
             data ?: return
-            val viewBinding = itemViewBinding as ItemChannelBinding
+            val viewBinding = itemViewBinding
             // Only types "w" and "a" set an icon; any other type leaves ivChannelType as it
             // already was.
             when(data.type) {

@@ -16,7 +16,7 @@ class FeedbackListAdapter(items: List<FeedbackModel>): BaseQuickAdapter<Feedback
     class FeedbackListViewHolder(viewBinding: ItemFeedBackBinding): BaseViewHolder<FeedbackModel, ItemFeedBackBinding>(viewBinding) {
         override fun bindData(position: Int, data: FeedbackModel?) {
             data ?: return
-            val viewBinding = itemViewBinding as ItemFeedBackBinding
+            val viewBinding = itemViewBinding
             viewBinding.tvQuestion.text = data.information
             // Only replyType 0 counts as pending; every other value, including unexpected ones,
             // shows the accepted status.

@@ -22,7 +22,7 @@ class HistoryOrderAdapter(items: List<OrderModel>): BaseQuickAdapter<OrderModel,
     private class HistoryOrderViewHolder(itemViewBinding: ItemHistoryOrderBinding) : BaseViewHolder<OrderModel, ItemHistoryOrderBinding>(itemViewBinding) {
         override fun bindData(position: Int, data: OrderModel?) {
             data ?: return
-            val viewBinding = itemViewBinding as ItemHistoryOrderBinding
+            val viewBinding = itemViewBinding
             viewBinding.tvOrderName.text = data.vipId
             // payNumber is shown exactly as it arrives, with only the yuan sign in front.
             viewBinding.tvOrderPrice.text = "¥${data.payNumber}"
@@ -38,14 +38,14 @@ class HistoryOrderAdapter(items: List<OrderModel>): BaseQuickAdapter<OrderModel,
                 viewBinding.tvOrderState.setTextColor(ResourceUtil.resourceColor(R.color.color_FF4DABD1))
             // The copy click casts this context to Activity for the toast, so the adapter must be
             // attached under an Activity context.
-            val mContext = viewBinding.root.context
+            val context = viewBinding.root.context
             // The listener is replaced on every bind so it copies this row's orderId rather than
             // that of the row the view last held.
             viewBinding.llCopyContainer.setOnClickListener {
-                val manager = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // "text" is only the clip's label; the copied content is orderId alone.
                 manager.setPrimaryClip(ClipData.newPlainText("text", data.orderId))
-                (mContext as Activity).showToast(MotionToastStyle.SUCCESS, message = ResourceUtil.resourceString(R.string.already_clip))
+                (context as Activity).showToast(MotionToastStyle.SUCCESS, message = ResourceUtil.resourceString(R.string.already_clip))
             }
         }
     }

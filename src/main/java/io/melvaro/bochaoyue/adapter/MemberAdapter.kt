@@ -31,7 +31,7 @@ class MemberAdapter(private val vipType: Int, items: List<VipInfoModel>): BaseQu
             // The two branches set the same text colours; only the background selector differs.
             when(vipType) {
                 0 -> {
-                    val viewBinding = itemViewBinding as ItemMemberBinding
+                    val viewBinding = itemViewBinding
                     viewBinding.llMemberContainer.setBackgroundResource(R.drawable.selector_member_vip)
                     viewBinding.tvMemberName.setTextColor(ResourceUtil.resourceColor(io.melvaro.support.R.color.color_FFFEFEFE))
                     viewBinding.tvMemberAveragePrice.setTextColor(ResourceUtil.resourceColor(io.melvaro.support.R.color.color_FFFEFEFE))
@@ -39,7 +39,7 @@ class MemberAdapter(private val vipType: Int, items: List<VipInfoModel>): BaseQu
                     viewBinding.tvMemberPrice.setTextColor(ResourceUtil.resourceColor(io.melvaro.support.R.color.color_FF808791))
                 }
                 1 -> {
-                    val viewBinding = itemViewBinding as ItemMemberBinding
+                    val viewBinding = itemViewBinding
                     viewBinding.llMemberContainer.setBackgroundResource(R.drawable.selector_member_svip)
                     viewBinding.tvMemberName.setTextColor(ResourceUtil.resourceColor(io.melvaro.support.R.color.color_FFFEFEFE))
                     viewBinding.tvMemberAveragePrice.setTextColor(ResourceUtil.resourceColor(io.melvaro.support.R.color.color_FFFEFEFE))
@@ -47,12 +47,11 @@ class MemberAdapter(private val vipType: Int, items: List<VipInfoModel>): BaseQu
                     viewBinding.tvMemberPrice.setTextColor(ResourceUtil.resourceColor(io.melvaro.support.R.color.color_FF808791))
                 }
             }
-            val viewBinding = itemViewBinding as ItemMemberBinding
+            val viewBinding = itemViewBinding
             viewBinding.tvMemberName.text = data.vipName
-            val pris = data.pris
             // Trailing zeros and then a bare dot are trimmed, e.g. "199.50" becomes "199.5" and
             // "199.00" becomes "199".
-            viewBinding.tvMemberPrice.text = String.format(Locale.getDefault(), ResourceUtil.resourceString(io.melvaro.support.R.string.total_price_format), pris.trimEnd('0').trimEnd('.'))
+            viewBinding.tvMemberPrice.text = String.format(Locale.getDefault(), ResourceUtil.resourceString(io.melvaro.support.R.string.total_price_format), data.pris.trimEnd('0').trimEnd('.'))
             viewBinding.tvMemberOriginPrice.text = String.format(Locale.getDefault(), ResourceUtil.resourceString(io.melvaro.support.R.string.origin_price_format), data.price.toString())
             viewBinding.tvMemberOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             viewBinding.tvMemberAveragePrice.text = createSpan(String.format(Locale.getDefault(), ResourceUtil.resourceString(io.melvaro.support.R.string.average_price_format), data.des.toString()))

@@ -16,7 +16,7 @@ class NoticeAdapter(items: List<NoticeModel>): BaseQuickAdapter<NoticeModel, Rec
     private class NoticeViewHolder(itemViewBinding: ItemNoticeBinding) : BaseViewHolder<NoticeModel, ItemNoticeBinding>(itemViewBinding) {
         override fun bindData(position: Int, data: NoticeModel?) {
             data ?: return
-            val viewBinding = itemViewBinding as ItemNoticeBinding
+            val viewBinding = itemViewBinding
             viewBinding.tvNoticeTitle.text = data.title
             viewBinding.tvNoticeContent.text = data.textInfo
             viewBinding.tvNoticeTime.text = data.createdAt

@@ -26,9 +26,9 @@ class PayChannelAdapter (
     // 用于保存外部设置的监听器
     var onItemClickListener: OnItemClickListener? = null
 
-    private inner class PayChannelVipViewHolder(itemView: ItemPayChannelVipBinding) :
-        RecyclerView.ViewHolder(itemView.root) {
-            val itemPayChannelBinding = itemView
+    private inner class PayChannelVipViewHolder(binding: ItemPayChannelVipBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+            val itemPayChannelBinding = binding
             fun bindData(payChannelModel: PayChannelModel, position: Int) {
                 // Only "w" and "a" set an icon. Any other type leaves imgPayType as it was, so a
                 // recycled row keeps the icon of its previous item.
@@ -56,9 +56,9 @@ class PayChannelAdapter (
             }
         }
 
-    private inner class PayChannelSVipViewHolder(itemView: ItemPayChannelSVipBinding) :
-        RecyclerView.ViewHolder(itemView.root) {
-        val itemPayChannelBinding = itemView
+    private inner class PayChannelSVipViewHolder(binding: ItemPayChannelSVipBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        val itemPayChannelBinding = binding
         fun bindData(payChannelModel: PayChannelModel, position: Int) {
             when (payChannelModel.type) {
                 "w" -> {

@@ -24,8 +24,7 @@ class PrivilegeAdapter(
         override fun bindData(position: Int, data: PrivilegeItem?) {
             // A null item leaves the row's previous icon and text in place.
             data?.let { it ->
-                val itemBinding: ItemProductPrivilegeBinding =
-                    itemViewBinding as ItemProductPrivilegeBinding
+                val itemBinding: ItemProductPrivilegeBinding = itemViewBinding
                 // icon goes to setImageResource, so it must be a drawable resource id.
                 itemBinding.ivPrivilegeIcon.setImageResource(it.icon)
                 itemBinding.tvPrivilegeDesc.setText(it.description)

@@ -32,22 +32,21 @@ class ProductVipAdapter (
     // 用于保存外部设置的监听器
     var onItemClickListener: OnItemClickListener? = null
 
-    private inner class VipProductViewHolder(itemView: ItemProductVipBinding) :
-        RecyclerView.ViewHolder(itemView.root) {
-        val itemVipProductBinding = itemView
+    private inner class VipProductViewHolder(binding: ItemProductVipBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        val itemVipProductBinding = binding
 
         fun bindData(vipInfoModel: VipInfoModel, position: Int) {
             itemVipProductBinding.tvTitle.text = vipInfoModel.vipName
             // Trailing zeros are trimmed first, then a bare trailing point: "30.00" becomes "30",
             // and "12.50" becomes "12.5".
-            val strpri = vipInfoModel.pris
             // 去掉末尾的0和小数点
-            val tmpStr = strpri.trimEnd('0').trimEnd('.')
+            val price = vipInfoModel.pris.trimEnd('0').trimEnd('.')
             //设置支付价格
             itemVipProductBinding.tvPrice.text = String.format(
                 Locale.getDefault(),
                 ResourceUtil.resourceString(R.string.total_price_format),
-                tmpStr
+                price
             )
             //设置原价
             itemVipProductBinding.tvOrgprice.text = String.format(
@@ -101,21 +100,20 @@ class ProductVipAdapter (
         return spannableStringBuilder
     }
 
-    private inner class SVipProductViewHolder(itemView: ItemProductSVipBinding) :
-        RecyclerView.ViewHolder(itemView.root) {
-        val itemSVipProductBinding = itemView
+    private inner class SVipProductViewHolder(binding: ItemProductSVipBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        val itemSVipProductBinding = binding
 
         fun bindData(vipInfoModel: VipInfoModel, position: Int) {
             itemSVipProductBinding.tvTitle.text = vipInfoModel.vipName
             // Same trimming as the Vip holder: "30.00" shows as "30".
-            val strpri = vipInfoModel.pris
             // 去掉末尾的0和小数点
-            val tmpStr = strpri.trimEnd('0').trimEnd('.')
+            val price = vipInfoModel.pris.trimEnd('0').trimEnd('.')
             //设置支付价格
             itemSVipProductBinding.tvPrice.text = String.format(
                 Locale.getDefault(),
                 ResourceUtil.resourceString(R.string.total_price_format),
-                tmpStr
+                price
             )
             //设置原价
             itemSVipProductBinding.tvOrgprice.text = String.format(

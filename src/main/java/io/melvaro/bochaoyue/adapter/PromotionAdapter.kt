@@ -24,7 +24,7 @@ class PromotionAdapter(
         override fun bindData(position: Int, data: PromotionModel?) {
             // A null item leaves the recycled row's text unchanged.
             data?.let { it ->
-                val itemBinding:ItemPromotionBinding = itemViewBinding as ItemPromotionBinding
+                val itemBinding:ItemPromotionBinding = itemViewBinding
                 // The invitee is shown by id.
                 itemBinding.tvInviteUser.text = it.id
                 itemBinding.tvInviteDate.text = DateUtil.stampToDate(it.invitedTime)

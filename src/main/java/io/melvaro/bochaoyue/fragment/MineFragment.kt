@@ -156,7 +156,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         GlobalCutDownManager.instance.registerGlobalCutDownListener(globalCutDownListener)
         mBinding.llRefreshUserInfo.setOnClickListener {
             // Allows one refresh per 3000 ms. A faster tap shows a toast instead of reloading.
-            if (FastClickUtil.isFastClick(3000)) {
+            if (FastClickUtil.isFastClick(FastClickUtil.CUSTOM_DELAY_TIME_THREE_SECOND)) {
                 showToast(
                     MotionToastStyle.INFO,
                     message = ResourceUtil.resourceString(R.string.refresh_info_frequently)
@@ -184,7 +184,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         mBinding.llSever.setOnClickListener {
             if (FastClickUtil.isFastClick()) return@setOnClickListener
             // Does nothing if the fragment is no longer attached to an activity.
-            activity?.let { it1 -> CustomerServiceUtil.startCustomer(it1, CustomActivity::class.java) }
+            activity?.let { CustomerServiceUtil.startCustomer(it, CustomActivity::class.java) }
         }
         mBinding.llOutlogin.setOnClickListener {
             PopupUtil.showConfirmPopup(
@@ -198,7 +198,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
                 // The proxy service is stopped before the account is cleared, and only when a
                 // connection is running.
                 if (ConnectionManager.getInstance().isRunning) {
-                    activity?.let { it1 -> V2RayServiceManager.stopVService(it1) }
+                    activity?.let { V2RayServiceManager.stopVService(it) }
                 }
                 // Tears down the shared countdown before the user is cleared. The listener here
                 // reloads user info when that countdown finishes.
@@ -240,7 +240,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         mBinding.llCheckUpdate.setOnClickListener {
             // Update checks are limited to one per 30000 ms. The true flag is passed with the
             // CheckUpdate event.
-            if (FastClickUtil.isFastClick(30000)) {
+            if (FastClickUtil.isFastClick(FastClickUtil.CUSTOM_DELAY_TIME_THIRTY_SECOND)) {
                 showToast(
                     MotionToastStyle.INFO,
                     message = ResourceUtil.resourceString(R.string.check_update_frequently)
@@ -295,7 +295,6 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
 
     // Spins the refresh icon while user info reloads, stopping it after a short delay.
     fun loadUserInfo() {
-        val orientation = LinearInterpolator()
         val animation = RotateAnimation(
             0f,
             360f,
@@ -304,15 +303,13 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
             RotateAnimation.RELATIVE_TO_SELF,
             0.5f
         ).apply {
-            // Each full turn takes 800 ms. A repeatCount of -1 is Animation.INFINITE, so the icon
-            // spins until it is cleared.
+            // Each full turn takes 800 ms, and the icon spins until it is cleared.
             duration = 800
-            repeatCount = -1
+            repeatCount = RotateAnimation.INFINITE
             repeatMode = RotateAnimation.RESTART
-            // A startTime of -1 is START_ON_FIRST_FRAME, so the spin starts when the view is next
-            // drawn.
-            startTime = -1
-            interpolator = orientation
+            // The spin starts when the view is next drawn.
+            startTime = RotateAnimation.START_ON_FIRST_FRAME.toLong()
+            interpolator = LinearInterpolator()
         }
         mBinding.imgRefreshUserInfo.startAnimation(animation)
         mViewModel.loadUserInfo()

@@ -78,7 +78,7 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
         }
         // Runs here, before initView, because PrivilegeAdapter is built on privilegeItemList and
         // does not refill it later.
-        fullPrivilegeListByType()
+        fillPrivilegeListByType()
     }
 
     override fun getViewBinding(
@@ -275,7 +275,7 @@ class ProductChildFragment : BaseVMFragment<FragmentProductChildBinding, Product
      * Clears the list first, so repeated calls do not pile up entries. Both tiers share the first
      * three items and differ only in the text of the fourth.
      */
-    private fun fullPrivilegeListByType() {
+    private fun fillPrivilegeListByType() {
         privilegeItemList.clear()
         when (vipType) {
             TYPE_VIP -> {

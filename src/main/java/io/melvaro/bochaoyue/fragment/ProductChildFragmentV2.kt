@@ -93,22 +93,22 @@ class ProductChildFragmentV2 :
         // so each non-empty list begins with exactly one selected item.
         arguments?.let {
             vipType = it.getInt(EXTRA_TYPE, 0)
-            val vipList = it.getString(EXTRA_VIP)
-            val channelList = it.getString(EXTRA_CHANNEL)
-            if (!vipList.isNullOrEmpty()) {
+            val vipJson = it.getString(EXTRA_VIP)
+            val channelJson = it.getString(EXTRA_CHANNEL)
+            if (!vipJson.isNullOrEmpty()) {
                 val vipData = GsonUtil.fromJson<List<VipInfoModel>>(
-                    vipList,
+                    vipJson,
                     object : TypeToken<List<VipInfoModel>>() {}.type
-                ) as MutableList<VipInfoModel>
+                )
                 mVipList.clear()
                 mVipList.addAll(vipData)
                 mVipList.firstOrNull()?.isSelected = true
             }
-            if (!channelList.isNullOrEmpty()) {
+            if (!channelJson.isNullOrEmpty()) {
                 val channelData = GsonUtil.fromJson<List<PayChannelModel>>(
-                    channelList,
+                    channelJson,
                     object : TypeToken<List<PayChannelModel>>() {}.type
-                ) as MutableList<PayChannelModel>
+                )
                 mChannelList.clear()
                 mChannelList.addAll(channelData)
                 mChannelList.firstOrNull()?.isSelected = true
@@ -132,7 +132,7 @@ class ProductChildFragmentV2 :
 
         // The privilege list is filled before its adapter is created, so the adapter starts with
         // all four items.
-        fullPrivilegeListByType()
+        fillPrivilegeListByType()
 
         updateVipView()
 
@@ -149,9 +149,9 @@ class ProductChildFragmentV2 :
         memberAdapter.setOnItemClickListener { adapter, _, position ->
             if (mVipList.isEmpty())
                 return@setOnItemClickListener
-            val currentSelectS =
+            val selectedVip =
                 mVipList.firstOrNull { it.isSelected } ?: return@setOnItemClickListener
-            val index = mVipList.indexOf(currentSelectS)
+            val index = mVipList.indexOf(selectedVip)
             mVipList[index].isSelected = false
             mVipList[position].isSelected = true
             adapter.notifyItemChanged(index)
@@ -172,9 +172,9 @@ class ProductChildFragmentV2 :
         channelAdapter.setOnItemClickListener { adapter, _, position ->
             if (mChannelList.isEmpty())
                 return@setOnItemClickListener
-            val currentSelectC =
+            val selectedChannel =
                 mChannelList.firstOrNull { it.isSelected } ?: return@setOnItemClickListener
-            val index = mChannelList.indexOf(currentSelectC)
+            val index = mChannelList.indexOf(selectedChannel)
             mChannelList[index].isSelected = false
             mChannelList[position].isSelected = true
             adapter.notifyItemChanged(index)
@@ -217,13 +217,13 @@ class ProductChildFragmentV2 :
         mViewModel.productLiveData.observe(this) { result ->
             when (result) {
                 is ProductIntent.Pay -> {
-                    val targetPayType = mChannelList.firstOrNull { it.isSelected }
+                    val selectedChannel = mChannelList.firstOrNull { it.isSelected }
                         ?: return@observe
                     // The order is stored before the app is launched, so onResume can query it
                     // after the user returns. A type other than "w" or "a" launches nothing but
                     // still leaves the order set.
                     order = result.clientModel.order
-                    when (targetPayType.type) {
+                    when (selectedChannel.type) {
                         "w" -> {
                             startWXPay(result.clientModel)
                         }
@@ -315,7 +315,7 @@ class ProductChildFragmentV2 :
         }
     }
 
-    private fun fullPrivilegeListByType() {
+    private fun fillPrivilegeListByType() {
         // Cleared first so a repeated call does not duplicate items. Both types get four items and
         // differ only in the fourth text, which fills one row of the four-column grid.
         privilegeItemList.clear()

@@ -47,11 +47,11 @@ class SelectNodeFragment : BaseVMFragment<FragmentSelectNodeBinding, BaseViewMod
         super.onCreate(savedInstanceState)
         arguments?.let {
             vipType = it.getInt(EXTRA_VIP_TYPE, -1)
-            val jsonDate = it.getString(EXTRA_JSON)
+            val json = it.getString(EXTRA_JSON)
             // Null or empty JSON leaves areaList empty, so the list shows nothing and the scroll
             // step below returns early.
-            if (!jsonDate.isNullOrEmpty()) {
-                lineAreaModel = Gson().fromJson(jsonDate, LineAreaModel::class.java)
+            if (!json.isNullOrEmpty()) {
+                lineAreaModel = Gson().fromJson(json, LineAreaModel::class.java)
                 lineAreaModel?.let { model ->
                     areaList.clear()
                     areaList.addAll(model.countries)
@@ -75,8 +75,8 @@ class SelectNodeFragment : BaseVMFragment<FragmentSelectNodeBinding, BaseViewMod
         activity?.let { activity ->
             mBinding.rvNode.layoutManager = LinearLayoutManager(activity)
             mBinding.rvNode.adapter = SelectNodeAdapter(areaList).apply {
-                this.setOnItemClickListener { baseQuickAdapter, view, i ->
-                    val currentItem = items[i]
+                this.setOnItemClickListener { _, _, position ->
+                    val currentItem = items[position]
                     val nodeList = currentItem.nodes
                     // An area with no nodes ignores the tap and the activity stays open.
                     if (nodeList.isEmpty()) {
@@ -101,7 +101,7 @@ class SelectNodeFragment : BaseVMFragment<FragmentSelectNodeBinding, BaseViewMod
                 val selectedNode = areaList.firstOrNull { it.isSelected } ?: return@post
                 val layoutManager = mBinding.rvNode.layoutManager as? LinearLayoutManager
 
-                val region = areaList.indexOf(selectedNode)
+                val position = areaList.indexOf(selectedNode)
                 val linearSmoothScroller = object : LinearSmoothScroller(activity) {
                     override fun getVerticalSnapPreference(): Int {
                         // Puts the selected area at the top of the list, not just anywhere on
@@ -109,7 +109,7 @@ class SelectNodeFragment : BaseVMFragment<FragmentSelectNodeBinding, BaseViewMod
                         return SNAP_TO_START
                     }
                 }
-                linearSmoothScroller.targetPosition = region
+                linearSmoothScroller.targetPosition = position
                 layoutManager?.startSmoothScroll(linearSmoothScroller)
             }
         }

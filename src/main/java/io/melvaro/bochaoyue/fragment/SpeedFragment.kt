@@ -113,7 +113,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
         }
         // Turning the switch off only stops a service that is actually running. The idle UI is
         // restored later, when onStateChanged(false) arrives.
-        mBinding.vpnToggleButton.OnCheckedChangeListener { _, isChecked ->
+        mBinding.vpnToggleButton.setOnCheckedChangeListener { _, isChecked ->
             mBinding.vpnToggleButton.isToggleOn = isChecked
             if (isChecked) {
                 val intent = VpnService.prepare(requireActivity())
@@ -212,7 +212,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                 is ConnectIntent.Failure -> {
                     showToast(MotionToastStyle.ERROR, message = intent.message )
                     mBinding.modeToggleButton.isEnabled = true
-                    mBinding.vpnToggleButton.isViewEnable(true)
+                    mBinding.vpnToggleButton.setViewEnabled(true)
                     mBinding.vpnToggleButton.setChecked(false, false)
                     mBinding.tvStatus.text = ""
                     mBinding.tvCloseBattery.visibility = View.INVISIBLE
@@ -222,7 +222,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                 is ConnectIntent.VipExpired -> {
                     // The attempt is over: the switches are freed as after a failure.
                     mBinding.modeToggleButton.isEnabled = true
-                    mBinding.vpnToggleButton.isViewEnable(true)
+                    mBinding.vpnToggleButton.setViewEnabled(true)
                     mBinding.vpnToggleButton.setChecked(false, false)
                     mBinding.tvStatus.text = ""
                     if (activity!=null){
@@ -318,7 +318,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
                 delay(500)
             }
             mBinding.vpnToggleButton.setChecked(checked = true, false)
-            mBinding.vpnToggleButton.isViewEnable(false)
+            mBinding.vpnToggleButton.setViewEnabled(false)
             mBinding.modeToggleButton.isEnabled = false
             mViewModel.startConnect(Triple(node.isoCode, node.vipLevel.toString(), NodeManager.instance.isAutoNode()))
         }
@@ -393,7 +393,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
             })
             // Connected state: the toggles are unlocked and the battery hint is shown.
             mBinding.modeToggleButton.isEnabled = true
-            mBinding.vpnToggleButton.isViewEnable(true)
+            mBinding.vpnToggleButton.setViewEnabled(true)
             mBinding.tvStatus.text = ""
             mBinding.tvCloseBattery.visibility = View.VISIBLE
             mBinding.vpnToggleButton.setChecked(true, false)
@@ -404,14 +404,14 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
             // readout.
             mViewModel.disConnect(connectId)
             mBinding.modeToggleButton.isEnabled = true
-            mBinding.vpnToggleButton.isViewEnable(true)
+            mBinding.vpnToggleButton.setViewEnabled(true)
             mBinding.vpnToggleButton.setChecked(false, false)
             mBinding.tvStatus.text = ""
             mBinding.tvCloseBattery.visibility = View.INVISIBLE
             mBinding.changeLineButton.setLineDesc("")
             mBinding.tvConnectTime.text = ""
             GlobalCutDownManager.instance.stopConnectedCutDownTimer()
-            mBinding.changeLineButton.hideSpeedDealy()
+            mBinding.changeLineButton.hideSpeedDelay()
         }
     }
 
@@ -420,7 +420,7 @@ class SpeedFragment : BaseVMFragment<FragmentSpeedBinding, SpeedViewModel>(),
      */
     override fun onTestRealPing(guid: String, result: Long) {
         super.onTestRealPing(guid, result)
-        mBinding.changeLineButton.showSpeedDealy(result)
+        mBinding.changeLineButton.showSpeedDelay(result)
     }
 
     /**

@@ -25,10 +25,8 @@ object FloatingLocation {
             }
 
             // x and y are written in two separate edits, and each apply() commits asynchronously.
-            val spEditX = sharedPreference.edit().putFloat(KEY_LOCATION_X, x)
-            spEditX?.apply()
-            val spEditY = sharedPreference.edit().putFloat(KEY_LOCATION_Y, y)
-            spEditY?.apply()
+            sharedPreference.edit().putFloat(KEY_LOCATION_X, x).apply()
+            sharedPreference.edit().putFloat(KEY_LOCATION_Y, y).apply()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -74,7 +72,6 @@ object FloatingLocation {
             return
         }
         // Removes both keys, so the next getLocation returns the defaults.
-        val spEdit = sharedPreference.edit().clear()
-        spEdit?.apply()
+        sharedPreference.edit().clear().apply()
     }
 }

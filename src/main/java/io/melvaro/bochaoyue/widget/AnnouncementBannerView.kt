@@ -22,15 +22,15 @@ import io.melvaro.support.utils.ResourceUtil
  * white circle and rounded-rectangle shapes.
  */
 class AnnouncementBannerView @JvmOverloads constructor(
-    content: Context,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-): ConstraintLayout(content, attrs, defStyle) {
+): ConstraintLayout(context, attrs, defStyle) {
 
     /**
      * attachToRoot is true, so the inflated layout becomes this view's children.
      */
-    private val mBinding: ViewAnnouncementBannerBinding = ViewAnnouncementBannerBinding.inflate(LayoutInflater.from(content), this, true)
+    private val mBinding: ViewAnnouncementBannerBinding = ViewAnnouncementBannerBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val startColor = ResourceUtil.resourceColor(R.color.color_FF48ACED)
     private val endColor = ResourceUtil.resourceColor(R.color.color_FF52B1F0)
@@ -44,10 +44,10 @@ class AnnouncementBannerView @JvmOverloads constructor(
         mBinding.ivCircleInner.setImageDrawable(createGradientShape(GradientDrawable.OVAL))
         // The inner shapes use the blue left-to-right gradient and the outer ones solid white.
         // Both rectangles get 16dp corners.
-        mBinding.ivRectangleInner.setImageDrawable(createGradientShape(GradientDrawable.RECTANGLE, DensityUtil.dip2px(content, 16f).toFloat()))
+        mBinding.ivRectangleInner.setImageDrawable(createGradientShape(GradientDrawable.RECTANGLE, DensityUtil.dip2px(context, 16f).toFloat()))
 
         mBinding.ivCircleOut.setImageDrawable(createSolidShape(GradientDrawable.OVAL))
-        mBinding.ivRectangleOut.setImageDrawable(createSolidShape(GradientDrawable.RECTANGLE, DensityUtil.dip2px(content, 16f).toFloat()))
+        mBinding.ivRectangleOut.setImageDrawable(createSolidShape(GradientDrawable.RECTANGLE, DensityUtil.dip2px(context, 16f).toFloat()))
     }
 
     private fun createGradientShape(imageShape: Int, radius: Float? = 0f): GradientDrawable {
@@ -125,7 +125,7 @@ class AnnouncementBannerView @JvmOverloads constructor(
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
             val itemViewFlipperBinding: ItemViewFlipperBinding
-            val viewFlipperVieHolder: ViewFlipperVieHolder
+            val viewFlipperViewHolder: ViewFlipperViewHolder
 
 
             // A new item view keeps its holder in its tag so a recycled view can reuse it.
@@ -135,21 +135,21 @@ class AnnouncementBannerView @JvmOverloads constructor(
                     parent,
                     false
                 )
-                viewFlipperVieHolder = ViewFlipperVieHolder(itemViewFlipperBinding)
-                itemViewFlipperBinding.root.tag = viewFlipperVieHolder
+                viewFlipperViewHolder = ViewFlipperViewHolder(itemViewFlipperBinding)
+                itemViewFlipperBinding.root.tag = viewFlipperViewHolder
             } else {
                 itemViewFlipperBinding = ItemViewFlipperBinding.bind(convertView)
                 // Assumes convertView was created by this adapter and carries its holder tag.
-                viewFlipperVieHolder = itemViewFlipperBinding.root.tag as ViewFlipperVieHolder
+                viewFlipperViewHolder = itemViewFlipperBinding.root.tag as ViewFlipperViewHolder
             }
 
-            viewFlipperVieHolder.bindData(position, dataList[position])
+            viewFlipperViewHolder.bindData(position, dataList[position])
 
             return itemViewFlipperBinding.root
         }
     }
 
-    private inner class ViewFlipperVieHolder(val itemViewFlipperBinding: ItemViewFlipperBinding) {
+    private inner class ViewFlipperViewHolder(val itemViewFlipperBinding: ItemViewFlipperBinding) {
 
         fun bindData(position: Int, announcementBannerModel: AnnouncementBannerModel) {
             itemViewFlipperBinding.tvAnnouncement.text = announcementBannerModel.content

@@ -86,13 +86,13 @@ class ChangeLineButton @JvmOverloads constructor(
         super.setSelected(selected)
     }
 
-    fun showSpeedDealy(delay: Long) {
+    fun showSpeedDelay(delay: Long) {
         speedContainer.visibility = VISIBLE
         // For example, a delay of 120 shows "120ms".
         speedDelay.text = "${delay}ms"
     }
 
-    fun hideSpeedDealy() {
+    fun hideSpeedDelay() {
         // The text is cleared too, so a stale delay is not shown when the area reappears.
         speedContainer.visibility = GONE
         speedDelay.text = ""

@@ -99,13 +99,12 @@ class UpdateProgressView @JvmOverloads constructor(
             DensityUtil.dip2px(context, 4F).toFloat(),
             mPaint)
 
-        val w: Float = mTextPaint.measureText(text)
         val bounds = Rect()
         mTextPaint.getTextBounds(text, 0, text.length, bounds)
         val textHeight = bounds.height()
 
         // 文本的baseline y坐标
-        val baseLineY = ((mHeight + textHeight) / 2).toInt()
+        val baseLineY = (mHeight + textHeight) / 2
         //文本绘制中心点x坐标
         canvas.drawText(text, (mWidth.toFloat()  / 2), baseLineY.toFloat(), mTextPaint)
     }

@@ -30,7 +30,7 @@ class VpnToggleButton @JvmOverloads constructor(
      * Registers the listener on the inner switch, not on this layout, and replaces any listener
      * set before.
      */
-    public fun OnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
+    public fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
         switchButton.setOnCheckedChangeListener(listener)
     }
 
@@ -68,8 +68,8 @@ class VpnToggleButton @JvmOverloads constructor(
     /**
      * Both are set because disabling the parent layout does not disable its child views.
      */
-    fun isViewEnable(isViewEnabled: Boolean) {
-        isEnabled = isViewEnabled
-        switchButton.isEnabled = isViewEnabled
+    fun setViewEnabled(enabled: Boolean) {
+        isEnabled = enabled
+        switchButton.isEnabled = enabled
     }
 }

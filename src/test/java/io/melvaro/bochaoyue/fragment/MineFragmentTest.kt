@@ -88,7 +88,7 @@ class MineFragmentTest : AppTest() {
         assertSignedOut(main)
     }
 
-    /** GAPS §5.2: every repaint added the countdown listener again, so its end reloaded N times. */
+    /** Every repaint added the countdown listener again, so its end reloaded N times. */
     @Test
     fun theMembershipCountdownsEndReloadsTheUserOnceAfterSeveralRepaints() {
         // Mine pages of earlier tests in this JVM still listen to the shared countdown.
