@@ -78,7 +78,6 @@ class RewardAdapter(private val rewardType: Int, items: List<RewardModel>) :
                                 tvReceive.text = ResourceUtil.resourceString(R.string.reward_received)
                             }
                             tvReceive.isSelected = canBindReceive()
-                            tvReceive.isSelected = canBindReceive()
                             bindRewardTime?.run {
                                 llDateContainer.visibility = View.VISIBLE
                                 tvRewardDate.text = DateUtil.stampToDate(this)
@@ -89,7 +88,8 @@ class RewardAdapter(private val rewardType: Int, items: List<RewardModel>) :
                     }
                     tvReceive.setOnClickListener {
                         // The rule of this list's type decides, as it does for the label.
-                        if (if (this@RewardAdapter.rewardType == 1) canInviteReceive() else canBindReceive()) {
+                        val canReceive = if (this@RewardAdapter.rewardType == 1) canInviteReceive() else canBindReceive()
+                        if (canReceive) {
                             onReceiveClickListener?.invoke(this@model)
                         }
                     }

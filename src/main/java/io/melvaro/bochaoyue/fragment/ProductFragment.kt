@@ -83,7 +83,7 @@ class ProductFragment : BaseVMFragment<FragmentProductBinding, ProductViewModel>
 
                     // The pages are rebuilt on every Product result. Clearing first keeps exactly
                     // two entries, at index 0 and 1.
-                    activity?.let { _ ->
+                    if (activity != null) {
                         mFragments.clear()
                         mFragments.add(ProductChildFragmentV2.newInstance(
                             type = 0,
